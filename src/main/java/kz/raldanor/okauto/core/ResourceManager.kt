@@ -1,0 +1,10 @@
+package kz.raldanor.okauto.core
+
+import androidx.annotation.StringRes
+
+@Suppress("IncorrectFormatting")
+interface ResourceManager {
+
+    fun getString(@StringRes stringRes: Int): String
+
+}
