@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.util.Map;
 
+import io.intercom.android.sdk.identity.Registration;
+
 /** The Intercom client. There is no chat service: the calls are accepted and dropped. */
 public class Intercom {
 
@@ -31,5 +33,14 @@ public class Intercom {
     /** There is no messenger to open; the call is only logged. */
     public void displayMessageComposer(String initialMessage) {
         Log.d(TAG, "displayMessageComposer: no chat service in this build");
+    }
+
+    public void registerIdentifiedUser(Registration registration) {
+    }
+
+    public void updateUser(UserAttributes userAttributes) {
+    }
+
+    public void logout() {
     }
 }

@@ -11,6 +11,7 @@ import kz.raldanor.okauto.Reborn.API.Apollo.Cookie.ApolloCookieJar
 import kz.raldanor.okauto.Reborn.API.Apollo.Cookie.CookieApolloStorage
 import kz.raldanor.okauto.Reborn.API.Apollo.Error.ApolloErrorHandler
 import kz.raldanor.okauto.Reborn.API.Apollo.Session.SessionApolloStorage
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl
 import kz.raldanor.okauto.Reborn.CommonComponents.Middleware.AnalyticsService
 import kz.raldanor.okauto.authorization.data.remote.AuthorizationRemoteDataSource
 import okhttp3.OkHttpClient
@@ -30,14 +31,14 @@ val apolloModule = module {
     single<ApolloActionProvider> {
         ApolloActionProvider(
             apolloClient = get(),
-            sessionApolloStorage = get<SessionApolloStorage>(),
-            cookieApolloStorage = get<CookieApolloStorage>(),
+            sessionStorage = get<SessionApolloStorage>(),
+            apolloCookieStorage = get<CookieApolloStorage>(),
             apolloErrorHandler = get<ApolloErrorHandler>(),
         )
     }
     // The cookie jar shares the single CookieApolloStorage with ApolloActionProvider, so both see
     // the same stored cookies.
-    single { ApolloCookieJar(cookieStorage = get<CookieApolloStorage>()) }
+    single { ApolloCookieJar(connectionApolloCookieStorage = get<CookieApolloStorage>()) }
     single {
         val logging = HttpLoggingInterceptor()
         OkHttpClient.Builder()
@@ -46,7 +47,7 @@ val apolloModule = module {
     // Built on the shared OkHttpClient, so every GraphQL call goes through the one cookie jar.
     single {
         ApolloClient.builder()
-            .serverUrl("https://api.service.example/client/graphql")
+            .serverUrl(BackendUrl.of("https://api.service.example/client/graphql"))
             .okHttpClient(get<OkHttpClient>())
             .build()
     }

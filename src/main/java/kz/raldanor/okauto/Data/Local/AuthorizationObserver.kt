@@ -30,7 +30,7 @@ class AuthorizationObserver(
             override fun update(o: Observable?, statusUpdate: Any?) {
                 // The notification payload is ignored; the status is read again from the
                 // interactor.
-                onAuthorizationStatusUpdated(authorizationStatusInteractor.isAuthorized())
+                onAuthorizationStatusUpdated(authorizationStatusInteractor.isAuthorized)
             }
         })
     }

@@ -11,9 +11,9 @@ class PhoneVerificationMapper : Mapper<PhoneVerificationRequestMutation.Data, Ve
         // payload; sendOtp turns that null into a failure.
         return from?.phoneVerificationRequest()?.run {
             VerificationPayload(
-                    encryptedPayload = encryptedRequestPayload(),
-                    codeLength = numberOfCharsInCode(),
-                    secondsLeft = retryInSeconds()
+                    encryptedRequestPayload = encryptedRequestPayload(),
+                    otpLength = numberOfCharsInCode(),
+                    nextResendTimeInSecond = retryInSeconds().toLong()
             )
         }
     }

@@ -65,15 +65,15 @@ class TireListDataSource(
         networkState.postValue(NetworkState.LOADING)
 
         apolloActionProvider.proceedAction(
-            action = apolloClient.query(query),
-            callback = object : ApolloActionCallback<EcarTyresQuery.Data> {
+            apolloCall = apolloClient.query(query),
+            apolloActionCallback = object : ApolloActionCallback<EcarTyresQuery.Data> {
                 override fun onSuccess(response: Response<EcarTyresQuery.Data>) {
                     val ecarTyres = response.data()?.ecarTyres()
                     // Missing data still counts as success: an empty page is delivered and the
                     // next key becomes null, ending paging.
                     val data = ecarTyres?.let { tiresEdgeMapper.map(it) } ?: emptyList()
 
-                    callback.onResult(data, getNextPageKey(ecarTyres))
+                    callback.onResult(data, getNextPageKey(ecarTyres, params.requestedLoadSize))
                     networkState.postValue(NetworkState.LOADED)
                 }
 
@@ -105,14 +105,14 @@ class TireListDataSource(
         networkState.postValue(NetworkState.LOADING)
 
         apolloActionProvider.proceedAction(
-            action = apolloClient.query(query),
-            callback = object : ApolloActionCallback<EcarTyresQuery.Data> {
+            apolloCall = apolloClient.query(query),
+            apolloActionCallback = object : ApolloActionCallback<EcarTyresQuery.Data> {
                 override fun onSuccess(response: Response<EcarTyresQuery.Data>) {
                     val ecarTyres = response.data()?.ecarTyres()
                     val data = ecarTyres?.let { tiresEdgeMapper.map(it) } ?: emptyList()
 
                     // A null previous key, so loadBefore is never asked for.
-                    callback.onResult(data, null, getNextPageKey(ecarTyres))
+                    callback.onResult(data, null, getNextPageKey(ecarTyres, FIRST))
                     initialLoad.postValue(NetworkState.LOADED)
                     networkState.postValue(NetworkState.LOADED)
                 }
@@ -152,10 +152,10 @@ class TireListDataSource(
     }
 
     // A full page means more may follow; anything else is the end of the catalogue
-    private fun getNextPageKey(tires: EcarTyresQuery.EcarTyres?): String? {
+    private fun getNextPageKey(tires: EcarTyresQuery.EcarTyres?, pageSize: Int): String? {
         // A null response also yields a null size, so it ends paging too; the report fires on
         // every short or empty page, including the first.
-        return if (tires?.edges()?.size != 50) {
+        return if (tires?.edges()?.size != pageSize) {
             analyticsService.sendYandexReport("endTyresCatalogueEvent")
             null
         } else {

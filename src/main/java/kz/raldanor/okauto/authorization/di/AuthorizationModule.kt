@@ -77,7 +77,7 @@ val authorizationModule = module {
         with(get<AuthorizationCoordinator>()) {
             OtpViewModel(
                 onPhoneVerified = this::onPhoneVerified,
-                onOtpCloseClicked = this::onOtpCloseClicked,
+                onCloseClicked = this::onOtpCloseClicked,
                 resendOtpUseCase = get(),
                 verificationUseCase = get(),
                 verificationPayloadUseCase = get(),

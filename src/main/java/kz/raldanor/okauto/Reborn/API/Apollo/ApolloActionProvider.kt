@@ -28,7 +28,7 @@ import kz.raldanor.okauto.type.Platform
 
 import okhttp3.Cookie
 
-internal class ApolloActionProvider(
+class ApolloActionProvider(
         private val apolloClient: ApolloClient,
         private val sessionStorage: SessionApolloStorage,
         private val apolloCookieStorage: CookieApolloStorage,

@@ -104,7 +104,7 @@ class GraphQlTiresRepository constructor(
                 override fun onSuccess(response: Response<EcarTyreApplicationCreateMutation.Data>) {
                     applicationResponse.postValue(
                         EcarApplcationResponse.EcarApplication(
-                            response.data().toString()
+                            response.data()?.ecarTyreApplicationCreate()?.ecarTyreApplication()?.id().toString()
                         )
                     )
                 }

@@ -50,7 +50,7 @@ class ViewerGQLRepository private constructor() {
         error: ((exception: ApolloException) -> Unit)
     ) {
         val query = GetViewerQuery.builder().build()
-        sessionProvider.proceedAction(call = apolloClient.query(query), callback = object :
+        sessionProvider.proceedAction(apolloCall = apolloClient.query(query), apolloActionCallback = object :
             ApolloActionCallback<GetViewerQuery.Data> {
             override fun onSuccess(response: Response<GetViewerQuery.Data>) {
                 // GraphQL errors take precedence over any returned data, and only the first

@@ -18,7 +18,7 @@ import kz.raldanor.okauto.GetDriversQuery;
 import kz.raldanor.okauto.GetTariffsQuery;
 import kz.raldanor.okauto.Reborn.API.Apollo.Error.ApolloErrorModel;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.PaymentResponce;
-import kz.raldanor.okauto.Reborn.API.Config.SettingsModel;
+import kz.raldanor.okauto.Reborn.API.AppClasses.Config.ClientSettings;
 import kz.raldanor.okauto.Reborn.CommonComponents.SingleLiveEvent;
 import kz.raldanor.okauto.Reborn.Database.RoomDatabaseModels.Car;
 import kz.raldanor.okauto.Reborn.Repositories.CarChecksRepository;
@@ -149,7 +149,7 @@ public class CarChecksViewModel extends AndroidViewModel {
     }
 
     // ======= CONFIG REPO ==============
-    public MutableLiveData<SettingsModel> getSettings() {
+    public MutableLiveData<ClientSettings> getSettings() {
         return configRepository.getSettingsData();
     }
 

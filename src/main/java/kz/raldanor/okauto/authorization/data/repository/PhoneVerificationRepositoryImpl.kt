@@ -66,10 +66,7 @@ class PhoneVerificationRepositoryImpl(
         payloadLocalDataSource.write(verificationPayload)
     }
 
-    /**
-     * Declared non-null, so this gives callers no null case for a missing verified phone.
-     */
-    override suspend fun verifiedPhone(): Phone = withContext(Dispatchers.IO) {
+    override suspend fun verifiedPhone(): Phone? = withContext(Dispatchers.IO) {
         preferencePhoneLocalDataSource.verifiedPhone()
     }
 

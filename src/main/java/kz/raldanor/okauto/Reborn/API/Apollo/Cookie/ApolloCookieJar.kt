@@ -1,5 +1,6 @@
 package kz.raldanor.okauto.Reborn.API.Apollo.Cookie
 
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
@@ -10,7 +11,7 @@ import okhttp3.HttpUrl
  */
 class ApolloCookieJar(
     private val connectionApolloCookieStorage: CookieApolloStorage,
-    private val apolloHost: HttpUrl = HttpUrl.parse("https://api.service.example/client/graphql")!!
+    private val apolloHost: HttpUrl = HttpUrl.parse(BackendUrl.of("https://api.service.example/client/graphql"))!!
 ) : CookieJar {
 
     private val cookieStore = mutableMapOf<String, List<Cookie>>()

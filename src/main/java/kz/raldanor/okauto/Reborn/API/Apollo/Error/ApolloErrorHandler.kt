@@ -17,7 +17,7 @@ class ApolloErrorHandler(private val gson: Gson){
     }
 
     private fun <T> mapError(response: Response<T>): ApolloErrorModel {
-        // Errors without a message are dropped. pathList keeps only String segments, so numeric
+        // Errors without a message are dropped. path keeps only String segments, so numeric
         // list indices are left out.
         return response.errors().mapNotNull { error ->
             error.message()?.let { message ->
@@ -27,7 +27,7 @@ class ApolloErrorHandler(private val gson: Gson){
                         locations = error.locations().map {
                             ApolloErrorModel.ErrorModel.LocationModel(it.line(), it.column())
                         },
-                        pathList = (error.customAttributes()["path"] as? List<*>)
+                        path = (error.customAttributes()["path"] as? List<*>)
                             ?.mapNotNull { path ->
                                 path as? String
                             } ?: listOf(),

@@ -1,0 +1,7 @@
+package kz.raldanor.okauto.Reborn.paging
+
+enum class Status {
+    RUNNING,
+    SUCCESS,
+    FAILED
+}
