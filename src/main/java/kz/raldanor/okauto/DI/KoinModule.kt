@@ -27,7 +27,9 @@ fun readySetStartKoin(application: Application, koinModules: List<Module>) {
         // Passing the Application lets androidApplication() and androidContext() resolve in these
         // modules.
         androidContext(androidContext = application)
-        logger(AndroidLogger(Level.INFO))
+        // Koin 2.1 times module loading at INFO with kotlin.time, whose TimeMark the Kotlin 2 stdlib
+        // no longer has as a class: below INFO nothing is timed.
+        logger(AndroidLogger(Level.ERROR))
         modules(koinModules)
     }
 }
