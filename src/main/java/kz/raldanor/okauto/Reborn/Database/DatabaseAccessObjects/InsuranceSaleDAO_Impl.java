@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kz.raldanor.okauto.Reborn.Database.Converters.Converters;
+import kz.raldanor.okauto.Reborn.Database.RoomDatabaseModels.Iin;
 import kz.raldanor.okauto.Reborn.Database.RoomDatabaseModels.InsuranceSale;
 
 /**
@@ -242,7 +243,7 @@ public final class InsuranceSaleDAO_Impl implements InsuranceSaleDAO {
             // The stored string is turned back into a list by Converters. This must mirror
             // saveCarList, or lists will not survive a round trip.
             _item.setCarList(Converters.restoreCarList(_tmp));
-            final List<String> _tmpIinList;
+            final List<Iin> _tmpIinList;
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfIinList);
             _tmpIinList = Converters.restoreIinList(_tmp_1);
@@ -317,7 +318,7 @@ public final class InsuranceSaleDAO_Impl implements InsuranceSaleDAO {
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfCarList);
             _result.setCarList(Converters.restoreCarList(_tmp));
-            final List<String> _tmpIinList;
+            final List<Iin> _tmpIinList;
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfIinList);
             _tmpIinList = Converters.restoreIinList(_tmp_1);
