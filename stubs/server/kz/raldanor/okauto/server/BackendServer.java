@@ -18,9 +18,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -70,23 +67,10 @@ public class BackendServer {
         System.out.println("OkAuto back-end stand-in at " + server.baseUrl + " (start the app with -Dokauto.backend=" + server.baseUrl + ")");
     }
 
-    /** A file beside this class: from the class path, else from stubs/server of the project. */
+    /** A file beside this class, from the test class path (the pom copies stubs/server's data files there). */
     static String read(String name) {
-        String resource = "kz/raldanor/okauto/server/" + name;
-        try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream(resource)) {
-            if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            Path dir = Paths.get(System.getProperty("user.dir")).toAbsolutePath();
-            try {
-                dir = Paths.get(BackendServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            } catch (Exception | Error noCodeSource) {
-                // keep the working directory
-            }
-            for (Path d = dir; d != null; d = d.getParent()) {
-                Path file = d.resolve("stubs/server").resolve(resource);
-                if (Files.exists(file)) return Files.readString(file);
-            }
-            Path file = Paths.get(System.getProperty("user.dir"), "stubs/server", resource);
-            return Files.readString(file);
+        try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + name, e);
         }
