@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl;
+
 public class UrlBuilder {
 
     /**
@@ -24,26 +26,26 @@ public class UrlBuilder {
     public String generateGRNZCheckUrl(String grnz, String region) {
         // Path segments are joined without URL encoding, so grnz and region must already be
         // URL-safe.
-        finalUrl = "https://" + baseUrl + "penalty/queued-grnz/" + grnz + "/" + region + "/" + "?token=" + refreshedToken +
-                "&appId=YOUR_APP_ID" + "&appKey=YOUR_APP_KEY" + "&version=" + version;
+        finalUrl = BackendUrl.of("https://" + baseUrl + "penalty/queued-grnz/" + grnz + "/" + region + "/" + "?token=" + refreshedToken +
+                "&appId=YOUR_APP_ID" + "&appKey=YOUR_APP_KEY" + "&version=" + version);
 
         return finalUrl;
     }
 
     public String generateIinCheckUrl(String iin) {
-        finalUrl = "https://" + baseUrl + "penalty/queued-iin/" + iin + "/" + "?token=" + refreshedToken +
-                "&appId=YOUR_APP_ID" + "&appKey=YOUR_APP_KEY" + "&version=" + version;
+        finalUrl = BackendUrl.of("https://" + baseUrl + "penalty/queued-iin/" + iin + "/" + "?token=" + refreshedToken +
+                "&appId=YOUR_APP_ID" + "&appKey=YOUR_APP_KEY" + "&version=" + version);
 
         return finalUrl;
     }
 
     public String generateUrl(String endpoint, String productId) {
         if (productId != null) {
-            finalUrl = "https://" + baseUrl + endpoint + "/" + productId + "/" + "?token=" + refreshedToken +
-                    "&appId=YOUR_APP_ID" + "&appKey=YOUR_APP_KEY" + "&version=" + version;
+            finalUrl = BackendUrl.of("https://" + baseUrl + endpoint + "/" + productId + "/" + "?token=" + refreshedToken +
+                    "&appId=YOUR_APP_ID" + "&appKey=YOUR_APP_KEY" + "&version=" + version);
         } else {
-            finalUrl = "https://" + baseUrl + endpoint + "/" + "?token=" + refreshedToken +
-                    "&appId=YOUR_APP_ID" + "&appKey=YOUR_APP_KEY" + "&version=" + version;
+            finalUrl = BackendUrl.of("https://" + baseUrl + endpoint + "/" + "?token=" + refreshedToken +
+                    "&appId=YOUR_APP_ID" + "&appKey=YOUR_APP_KEY" + "&version=" + version);
         }
 
         return finalUrl;

@@ -12,6 +12,7 @@ import kz.raldanor.okauto.Reborn.API.AppClasses.Bill;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.ArrayResponce;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.Error;
 import kz.raldanor.okauto.Reborn.API.Interfaces.BillsAPI;
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl;
 import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.DefaultQueryParameters;
 
 import retrofit2.Call;
@@ -48,7 +49,7 @@ public class BillsRepository {
 
     public void getBillsListRequest(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.carservice.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.carservice.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -13,6 +13,7 @@ import kz.raldanor.okauto.Reborn.API.BaseClasses.Error;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.JSONResponce;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.PaymentResponce;
 import kz.raldanor.okauto.Reborn.API.Interfaces.CarCheckAPI;
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl;
 import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.DefaultQueryParameters;
 import kz.raldanor.okauto.Reborn.CommonComponents.SingleLiveEvent;
 
@@ -48,7 +49,7 @@ public class CarChecksRepository {
     public void createPayment(String carNumber, Integer amount, Integer periodInMonths) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.carservice.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.carservice.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -97,7 +98,7 @@ public class CarChecksRepository {
     public void getCarModelRequest(String number) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.carservice.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.carservice.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -7,6 +7,7 @@ import java.util.Map;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.Error;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.JSONResponce;
 import kz.raldanor.okauto.Reborn.API.Interfaces.IinsAPI;
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl;
 import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.DefaultQueryParameters;
 import kz.raldanor.okauto.Reborn.CommonComponents.SingleLiveEvent;
 
@@ -57,7 +58,7 @@ public class IinIdNumberRepository {
 
     public void submitIdNumber(String iinNumber, String identityCardNumber) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.carservice.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.carservice.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import kz.raldanor.okauto.Reborn.API.BaseClasses.Error
 import kz.raldanor.okauto.Reborn.API.BaseClasses.JSONResponce
 import kz.raldanor.okauto.Reborn.API.Interfaces.IinsAPI
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl
 import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.DefaultQueryParameters
 import kz.raldanor.okauto.Reborn.CommonComponents.SingleLiveEvent
 import kz.raldanor.okauto.Reborn.Database.DatabaseAccessObjects.IinDAO
@@ -102,7 +103,7 @@ class IinRepository(application: Application) {
         // Converters are tried in the order added, so String bodies go to the scalars converter
         // before Gson sees them.
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.company.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.company.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -145,7 +146,7 @@ class IinRepository(application: Application) {
 
     fun setOwnIin(iin: String) {
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.company.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.company.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -181,7 +182,7 @@ class IinRepository(application: Application) {
 
     fun validateIin(iin: String) {
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.company.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.company.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

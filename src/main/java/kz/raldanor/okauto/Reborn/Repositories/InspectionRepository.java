@@ -23,6 +23,7 @@ import kz.raldanor.okauto.Reborn.API.BaseClasses.Error;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.JSONResponce;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.PaymentResponce;
 import kz.raldanor.okauto.Reborn.API.Interfaces.InspectionAPI;
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl;
 import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.DefaultQueryParameters;
 import kz.raldanor.okauto.Reborn.CommonComponents.SingleLiveEvent;
 import kz.raldanor.okauto.Reborn.Database.DatabaseAccessObjects.InspectionDAO;
@@ -93,7 +94,7 @@ public class InspectionRepository {
         // factories in the order they were added, so the scalars converter takes String and
         // primitive bodies and Gson takes everything else, including the request map.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.service.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -165,7 +166,7 @@ public class InspectionRepository {
 
     public void getInspectionFacilitiesListRequest() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.service.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -230,7 +231,7 @@ public class InspectionRepository {
      */
     public void getInspectionsListRequest() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.service.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -300,7 +301,7 @@ public class InspectionRepository {
     public void rateInspection (Integer id, Integer rate) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.service.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -18,6 +18,7 @@ import kz.raldanor.okauto.Reborn.API.AppClasses.InsuranceSale.CreateInsurancePay
 import kz.raldanor.okauto.Reborn.API.BaseClasses.Error;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.JSONResponce;
 import kz.raldanor.okauto.Reborn.API.Interfaces.InsuranceAPI;
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl;
 import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.DefaultQueryParameters;
 import kz.raldanor.okauto.Reborn.CommonComponents.SingleLiveEvent;
 import kz.raldanor.okauto.Reborn.Database.DatabaseAccessObjects.InsuranceSaleDAO;
@@ -73,7 +74,7 @@ public class InsuranceSaleRepository {
         // here. createPayment adds them in the reverse order. The order only matters for String or
         // primitive bodies.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.app.example/legacy/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(okHttpClient)
@@ -123,7 +124,7 @@ public class InsuranceSaleRepository {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(90, TimeUnit.SECONDS)
                 .writeTimeout(90, TimeUnit.SECONDS).readTimeout(90, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.app.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)

@@ -11,6 +11,7 @@ import kz.raldanor.okauto.Reborn.API.BaseClasses.Error;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.JSONResponce;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.PaymentResponce;
 import kz.raldanor.okauto.Reborn.API.Interfaces.PaymentAPI;
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl;
 import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.DefaultQueryParameters;
 import kz.raldanor.okauto.Reborn.CommonComponents.SingleLiveEvent;
 
@@ -48,7 +49,7 @@ public class PaymentRepository {
         // No custom OkHttpClient is set, so OkHttp's default timeouts apply here, not the
         // 90-second ones used for insurance calls.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.app.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -89,7 +90,7 @@ public class PaymentRepository {
 
     public void createPenaltyPayment(String penaltyLogId, ArrayList<String> checkedPenalties, String iin) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.app.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -12,6 +12,7 @@ import kz.raldanor.okauto.Reborn.API.AppClasses.Penalty.PenaltyResponseObject;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.Error;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.JSONResponce;
 import kz.raldanor.okauto.Reborn.API.Interfaces.PenaltyAPI;
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl;
 import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.DefaultQueryParameters;
 import kz.raldanor.okauto.Reborn.CommonComponents.SingleLiveEvent;
 
@@ -75,7 +76,7 @@ public class PenaltyRepository {
     }
 
     public void getProtocolRequest(String protocolId) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.app.example/legacy/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(BackendUrl.of("https://api.app.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -95,7 +96,7 @@ public class PenaltyRepository {
                     if (jsonResponce.getError() != null) {
                         getProtocolError.postValue(jsonResponce.getError());
                     } else {
-                        getProtocolUrl.postValue(jsonResponce.getData().get("url").toString());
+                        getProtocolUrl.postValue(jsonResponce.getData().get("url").getAsString());
                     }
                 } else {
                     getProtocolError.postValue(new Error().getDefaultError());

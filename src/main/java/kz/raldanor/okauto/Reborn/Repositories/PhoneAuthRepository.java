@@ -9,6 +9,7 @@ import java.util.Map;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.Error;
 import kz.raldanor.okauto.Reborn.API.BaseClasses.JSONResponce;
 import kz.raldanor.okauto.Reborn.API.Interfaces.PhoneAPI;
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl;
 import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.DefaultQueryParameters;
 import kz.raldanor.okauto.Reborn.CommonComponents.SingleLiveEvent;
 import kz.raldanor.okauto.Reborn.Screens.PhoneAuth.PhoneAuthController;
@@ -68,7 +69,7 @@ public class PhoneAuthRepository implements SmsBroadcastListener {
         // Scalars is registered before Gson because Retrofit uses the first converter that accepts
         // a type. String bodies stay raw and JSONResponce goes to Gson.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.service.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -109,7 +110,7 @@ public class PhoneAuthRepository implements SmsBroadcastListener {
                     } else {
                         // This payload must be passed back unchanged to submitCode.
                         authPhoneNumberResponce.postValue(
-                                String.valueOf(responce.body().getData().get("requestPayload")
+                                responce.body().getData().get("requestPayload").getAsString(
                         ));
                     }
                 } else {
@@ -152,7 +153,7 @@ public class PhoneAuthRepository implements SmsBroadcastListener {
     public void submitCode(String requestPayload, String otpCode){
         YandexMetrica.reportEvent("submitOTPEvent");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/legacy/")
+                .baseUrl(BackendUrl.of("https://api.service.example/legacy/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -185,10 +186,10 @@ public class PhoneAuthRepository implements SmsBroadcastListener {
                     } else {
                         String formattedPhone = phoneAuthController
                                 .beautifyPhoneNumber(
-                                        String.valueOf(responce
+                                        responce
                                                                 .body()
                                                                 .getData()
-                                                                .get("e164PhoneNumber")));
+                                                                .get("e164PhoneNumber").getAsString()));
                         // The same formatted phone goes to two one-shot events, so two separate
                         // observers each receive it once.
                         submitCodeResponce.postValue(formattedPhone);

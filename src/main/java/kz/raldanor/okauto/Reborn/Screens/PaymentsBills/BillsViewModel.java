@@ -14,6 +14,7 @@ import java.util.List;
 
 import kz.raldanor.okauto.R;
 import kz.raldanor.okauto.Reborn.API.AppClasses.Bill;
+import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl;
 import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.CustomTabsHelper;
 import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.DefaultQueryParameters;
 import kz.raldanor.okauto.Reborn.Repositories.BillsRepository;
@@ -76,7 +77,7 @@ public class BillsViewModel extends AndroidViewModel {
         // getValue() is null until setViewingBill has run, so this must only be called once a bill
         // is selected. paymentId is joined with "&", so getRawQuery has to supply the leading "?",
         // giving e.g. "...receipt.pdf?a=1&paymentId=42".
-        new CustomTabsHelper(context).openUrl("https://api.carpay.example/legacy/payment/receipt.pdf" + new DefaultQueryParameters().getRawQuery() + "&paymentId=" + viewingBill.getValue().getPaymentId());
+        new CustomTabsHelper(context).openUrl(BackendUrl.of("https://api.carpay.example/legacy/payment/receipt.pdf" + new DefaultQueryParameters().getRawQuery() + "&paymentId=" + viewingBill.getValue().getPaymentId()));
     }
 
     void openFaq(Context context) {
