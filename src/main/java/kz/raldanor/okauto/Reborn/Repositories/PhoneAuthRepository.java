@@ -110,8 +110,8 @@ public class PhoneAuthRepository implements SmsBroadcastListener {
                     } else {
                         // This payload must be passed back unchanged to submitCode.
                         authPhoneNumberResponce.postValue(
-                                responce.body().getData().get("requestPayload").getAsString(
-                        ));
+                                responce.body().getData().get("requestPayload").getAsString()
+                        );
                     }
                 } else {
                     error = new Error().getDefaultError();
@@ -189,7 +189,7 @@ public class PhoneAuthRepository implements SmsBroadcastListener {
                                         responce
                                                                 .body()
                                                                 .getData()
-                                                                .get("e164PhoneNumber").getAsString()));
+                                                                .get("e164PhoneNumber").getAsString());
                         // The same formatted phone goes to two one-shot events, so two separate
                         // observers each receive it once.
                         submitCodeResponce.postValue(formattedPhone);
