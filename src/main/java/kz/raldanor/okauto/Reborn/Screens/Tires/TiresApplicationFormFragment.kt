@@ -258,13 +258,13 @@ class TiresApplicationFormFragment : Fragment() {
         showProcessingDialog()
         closeKeyboard()
         val parameter = TireApplicationParameter(
-            client_phone = getPhone().text.toString().filter {
+            clientPhone = getPhone().text.toString().filter {
               it.isLetterOrDigit()
             },
-            count = buyingAmount,
-            id_tyre = tireModel.id,
-            client_address = getAddress().text.toString(),
-            city = getCity().text.toString(), name = getUserName().text.toString()
+            quantity = buyingAmount,
+            productEcarId = tireModel.id,
+            clientAddress = getAddress().text.toString(),
+            clientCity = getCity().text.toString(), clientName = getUserName().text.toString()
         )
         viewModel.submitApplication(parameter)
         // Reported when the request is sent, before any response arrives.

@@ -32,6 +32,18 @@ class TiresSelectionViewModel(
             diameterData.value = value
         }
 
+    var pickedWidth: Int? = null
+        set(value) {
+            field = value
+            widthData.value = value
+        }
+
+    var pickedHeight: Int? = null
+        set(value) {
+            field = value
+            heightData.value = value
+        }
+
     var pickedCity: String? = null
         set(value) {
             field = value

@@ -1,0 +1,96 @@
+package kz.raldanor.okauto.Reborn.Screens.Tires.Pickers
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import kz.raldanor.okauto.R
+import kz.raldanor.okauto.Reborn.Screens.Tires.TiresController
+import kz.raldanor.okauto.Reborn.Screens.Tires.TiresSelectionViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+class WidthPickerDialog : DialogFragment() {
+
+    private val widthArray = TiresController().getWidthArray()
+    private var pickedWidth: String? = widthArray[0]
+
+    private val selectionViewModel: TiresSelectionViewModel by sharedViewModel()
+
+    private fun dismissDialog() {
+        dialog?.dismiss()
+    }
+
+    private val close get() = view!!.findViewById<ImageView>(R.id.closeView)
+    private val header get() = view!!.findViewById<TextView>(R.id.dimensionName)
+    private val picker get() = view!!.findViewById<NumberPicker>(R.id.dimensionPicker)
+    private val submit get() = view!!.findViewById<Button>(R.id.selectDimension)
+
+    private fun setPickerValue() {
+        // The first entry is passed on as null
+        if(pickedWidth == widthArray[0]) pickedWidth = null
+        // For example, "205" becomes 205.
+        selectionViewModel.pickedWidth = pickedWidth?.toInt()
+        dismissDialog()
+    }
+
+    /**
+     * Preselects the width already in the view model. If it is null or has no matching entry,
+     * the picker stays at index 0.
+     */
+    private fun setSelectedValue() {
+        var index = -1
+        val selectedDimension = selectionViewModel.widthData.value ?: return
+        for (i in widthArray.indices) {
+            if (widthArray[i] == "$selectedDimension") {
+                index = i
+                break
+            }
+        }
+        if (index == -1) return
+        picker.value = index
+    }
+
+    private fun setupPicker() {
+        picker.apply {
+            minValue = 0
+            maxValue = widthArray.size - 1
+            displayedValues = widthArray
+            wrapSelectorWheel = false
+            setOnValueChangedListener { _, _, newVal ->
+                pickedWidth = widthArray[newVal]
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.tires_dimension_picker_layout, container, false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupPicker()
+        header.text = "Выберите ширину"
+        close.setOnClickListener { dismissDialog() }
+        submit.setOnClickListener { setPickerValue() }
+        // Must follow setupPicker: until the range and labels are set, the index would be clamped
+        // to the default bounds.
+        setSelectedValue()
+    }
+
+
+}
