@@ -50,7 +50,7 @@ class TiresFragment: Fragment() {
      * Scoped to the activity, so the same instance is shared with any other fragment of that
      * activity that requests it this way.
      */
-    private val selectionViewModel: TiresSelectionViewModel by sharedViewModel { activity as ViewModelStoreOwner }
+    private val selectionViewModel: TiresSelectionViewModel by sharedViewModel()
     private lateinit var tiresAdapter: TiresAdapter
 
     private var snackBar: Snackbar? = null
