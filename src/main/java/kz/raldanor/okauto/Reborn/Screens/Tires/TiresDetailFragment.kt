@@ -157,9 +157,9 @@ class TiresDetailFragment : Fragment() {
         val width = tireModel.size.width.toInt().toString()
         val height = tireModel.size.height.toInt().toString()
         val diameter = tireModel.size.diameter.toInt().toString()
-        // Sizes are truncated to integers, so height 205.0, width 55.0 and diameter 16.0 render as
+        // Sizes are truncated to integers, so width 205.0, height 55.0 and diameter 16.0 render as
         // "205/55 R16".
-        getSize().text = "$height/$width R$diameter"
+        getSize().text = "$width/$height R$diameter"
     }
 
     private fun loadAmountPickerFragment() {
