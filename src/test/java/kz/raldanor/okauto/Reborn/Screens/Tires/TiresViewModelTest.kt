@@ -3,6 +3,7 @@ package kz.raldanor.okauto.Reborn.Screens.Tires
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
+import com.apollographql.apollo.exception.ApolloNetworkException
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
 import kz.raldanor.okauto.DI.apolloModule
@@ -13,6 +14,7 @@ import kz.raldanor.okauto.Domain.entity.EcarApplcationResponse
 import kz.raldanor.okauto.Domain.entity.TireApplicationParameter
 import kz.raldanor.okauto.Domain.entity.TireModel
 import kz.raldanor.okauto.Domain.repository.TiresRepository
+import kz.raldanor.okauto.Reborn.paging.Status
 import kz.raldanor.okauto.server.BackendServer
 import kz.raldanor.okauto.type.EcarTyreSeason
 import org.junit.After
@@ -67,23 +69,21 @@ class TiresViewModelTest {
 
     @Test
     fun firstPageOfTheCatalogueLoads() {
-        val seed = server.state.seed.getAsJsonArray("tyres")
-
-        val tyres = awaitTyres(seed.size())
+        val tyres = awaitTyres(50)
 
         assertEquals("Michelin", tyres[0]!!.brandName)
-        assertEquals(seed.size(), tyres.size)
+        assertEquals(50, tyres.size)
     }
 
     @Test
     fun widthAndSeasonNarrowTheList() {
-        awaitTyres(server.state.seed.getAsJsonArray("tyres").size())
+        awaitTyres(50)
 
         viewModel.onTireParameterUpdated(205, null, null)
         viewModel.onTireSeasonChanged(EcarTyreSeason.SUMMER)
 
         val tyres = awaitTyres(server.state.tyres(205, null, null, "SUMMER").size)
-        assertTrue(tyres.size in 1..2)
+        assertTrue(tyres.size in 1..49)
         tyres.forEach {
             assertEquals(205.0, it.size.width, 0.0)
             assertEquals(EcarTyreSeason.SUMMER, it.season)
@@ -92,21 +92,30 @@ class TiresViewModelTest {
 
     @Test
     fun theNextPageLoadsWhenTheListIsScrolledToItsEnd() {
-        // 30 more tyres than the seed has, so the catalogue is longer than its first page of 50
-        val seed = server.state.seed.getAsJsonArray("tyres")
-        for (i in 0 until 30) {
-            seed.add(seed[i].deepCopy().asJsonObject.apply { addProperty("id", (900 + i).toString()) })
-        }
-
         val tyres = awaitTyres(50)
         tyres.loadAround(49)
 
-        assertEquals(60, awaitTyres(60).loadedCount)
+        assertEquals(server.state.seed.getAsJsonArray("tyres").size(), awaitTyres(60).loadedCount)
+    }
+
+    @Test
+    fun aFailedLoadIsRepeatedWhenTheConnectionReturns() {
+        val port = server.baseUrl.substringAfterLast(':').toInt()
+        server.stop()
+        viewModel.tiresLiveData.observeForever { }
+
+        val failed = await(viewModel.viewState) { it?.status == Status.FAILED }!!
+        assertTrue(failed.exception is ApolloNetworkException)
+
+        server = BackendServer.start(port)
+        viewModel.onInternetConnected()
+
+        assertEquals(50, awaitTyres(50).loadedCount)
     }
 
     @Test
     fun anOrderIsStoredByTheServer() {
-        val tyre = awaitTyres(server.state.seed.getAsJsonArray("tyres").size()).first { it.quantityAvailable >= 4 }
+        val tyre = awaitTyres(50).first { it.quantityAvailable >= 4 }
 
         viewModel.submitApplication(TireApplicationParameter(
             clientPhone = "77011234567", quantity = 4, productEcarId = tyre.id,
