@@ -183,9 +183,7 @@ public class ProcessingPaymentActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportMultipleWindows(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.getSettings().setAppCacheMaxSize(0);
         webView.getSettings().setAllowFileAccess(false);
-        webView.getSettings().setAppCacheEnabled(false);
 
 
         // After recreation the page history comes from the saved bundle instead of loading formUrl
@@ -276,7 +274,7 @@ public class ProcessingPaymentActivity extends AppCompatActivity {
 
             if (paymentDetails != null) {
 
-                if (paymentDetails.o.equals((PaymentStatus.SUCCEEDED))) {
+                if (paymentDetails.status().equals((PaymentStatus.SUCCEEDED))) {
                     Intent successPaymentIntent = new Intent(this, SuccessPaymentActivity.class);
 
                     startActivity(successPaymentIntent);
@@ -287,7 +285,7 @@ public class ProcessingPaymentActivity extends AppCompatActivity {
                     // Any status other than SUCCEEDED or AWAITING_PAYMENT leads to the refuse
                     // screen. Each branch calls finish() so that Back does not return to the
                     // payment form.
-                    if (paymentDetails.o.equals(PaymentStatus.AWAITING_PAYMENT)) {
+                    if (paymentDetails.status().equals(PaymentStatus.AWAITING_PAYMENT)) {
                         Intent awaitingPaymentIntent = new Intent(this, AwaitingPaymentActivity.class);
                         startActivity(awaitingPaymentIntent);
                         finish();

@@ -66,11 +66,11 @@ public class RefusePaymentActivity extends AppCompatActivity {
         // found below are set before handleDatabinding runs. The observer runs again on every new
         // emission.
         viewModel.getPaymentDetails().observe(this, paymentInfo -> {
-            orderNumber = viewModel.getDecodedPaymentId(paymentInfo.b);
-            date = paymentInfo.c;
-            type = paymentInfo.j;
-            error_code = paymentInfo.v;
-            error_message = paymentInfo.w;
+            orderNumber = viewModel.getDecodedPaymentId(paymentInfo.id());
+            date = paymentInfo.createdAt();
+            type = paymentInfo.type();
+            error_code = paymentInfo.errorCode();
+            error_message = paymentInfo.errorMessage();
 
             handleDatabinding();
         });

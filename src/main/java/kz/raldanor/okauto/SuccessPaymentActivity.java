@@ -138,14 +138,14 @@ public class SuccessPaymentActivity extends AppCompatActivity implements PhoneSu
         viewModel.getPaymentDetails().observe(this, payment -> {
 
             // 1. Saving all payment details to variables //
-            orderNumber = viewModel.getDecodedPaymentId(payment.b);
-            description = payment.u;
-            amount = payment.e;
-            date = payment.q;
-            fee = payment.f;
+            orderNumber = viewModel.getDecodedPaymentId(payment.id());
+            description = payment.description();
+            amount = payment.amountInCents();
+            date = payment.paidAt();
+            fee = payment.feeInCents();
             // All fields are assigned before the handlers run, because each handler reads them
             // instead of the payment object.
-            type = payment.j;
+            type = payment.type();
 
             // 2. Manipulating with Data binding and UI elements respectively //
             handleDataBinding();

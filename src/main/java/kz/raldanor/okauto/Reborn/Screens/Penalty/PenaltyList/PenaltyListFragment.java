@@ -220,9 +220,9 @@ public class PenaltyListFragment extends Fragment {
             }
         });
 
-        viewModel.getCommissionResponse().observe(this, new Observer<PenaltyCommissionQuery.Calculate>() {
+        viewModel.getCommissionResponse().observe(this, new Observer<PenaltyCommissionQuery.PenaltyCommissionCalculate>() {
             @Override
-            public void onChanged(PenaltyCommissionQuery.Calculate commission) {
+            public void onChanged(PenaltyCommissionQuery.PenaltyCommissionCalculate commission) {
                 if(progressDialog!=null)
                     progressDialog.dismiss();
 
