@@ -65,26 +65,26 @@ public class CarChecksViewModel extends AndroidViewModel {
 
     // ======= MUTATIONS =======
 
-    public void createDriverCar(String iinOrPassNumber, String carNumber) {
+    public void createDriverCar(String driverId, String carNumber) {
         // Fire-and-forget. The created car or the failure is delivered through
         // getCreateDriverCarData and getCreateDriverCarError.
-        driverGQLRepository.driverCarCreate(iinOrPassNumber, carNumber);
+        driverGQLRepository.driverCarCreate(driverId, carNumber);
     }
 
-    public void createPayment(String payerUid, Integer amount, Integer termId) {
+    public void createPayment(String carNumber, Integer amount, Integer periodInMonths) {
         // The result lands in getPaymentMutableLiveData and a failure in
         // getPaymentErrorMutableLiveData, both owned by the same CarChecksRepository.
-        repository.createPayment(payerUid, amount, termId);
+        repository.createPayment(carNumber, amount, periodInMonths);
     }
 
-    public void createSubscriptionPaymentCloudpayments(String subscriptionId, String cardCryptogram) {
-        paymentGQLRepository.createSubscriptionPaymentWithCloudpayments(subscriptionId, cardCryptogram);
+    public void createSubscriptionPaymentCloudpayments(String carId, String tariffId) {
+        paymentGQLRepository.createSubscriptionPaymentWithCloudpayments(carId, tariffId);
     }
 
-    public void createSubscriptionPaymentMasterPass(String subscriptionId, String card) {
+    public void createSubscriptionPaymentMasterPass(String carId, String tariffId) {
         // Unlike the cryptogram variant, this also sends the fingerprint taken from the
         // controller.
-        paymentGQLRepository.createSubscriptionPaymentWithMasterpass(subscriptionId, card, controller.getMasterpassFingerprint());
+        paymentGQLRepository.createSubscriptionPaymentWithMasterpass(carId, tariffId, controller.getMasterpassFingerprint());
     }
 
     // ======= QUERIES =======
