@@ -142,8 +142,8 @@ class ProcessMasterpassActivity : AppCompatActivity() {
     private fun showClosingDialog(){
         val b = NotificateAlerDialog(this)
         b.alerDialog.setIcon(R.drawable.new_app_logo)
-        b.title = "Покинуть страницу"
-        b.body = "Вы собираетесь закрыть данную страницу, некоторые данные могут быть потеряны. Вы уверены, что хотите уйти с этой страницы?"
+        b.setTitle("Покинуть страницу")
+        b.setBody("Вы собираетесь закрыть данную страницу, некоторые данные могут быть потеряны. Вы уверены, что хотите уйти с этой страницы?")
         b.alerDialog.setCancelable(false)
         // The dialog cannot be cancelled, so the user must choose. Opening the dialog and each
         // choice are logged under pCloseDialog.
