@@ -29,7 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContextKt;
+import org.koin.core.context.ContextFunctionsKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,14 +48,14 @@ public class CarChecksActivityTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         System.setProperty("okauto.backend", server.baseUrl);
-        GlobalContextKt.stopKoin();
+        ContextFunctionsKt.stopKoin();
         KoinModuleKt.readySetStartKoin(RuntimeEnvironment.getApplication(),
                 Arrays.asList(KoinModuleKt.getCoreModule(), ApolloModuleKt.getApolloModule()));
     }
 
     @After
     public void tearDown() {
-        GlobalContextKt.stopKoin();
+        ContextFunctionsKt.stopKoin();
         server.stop();
         System.clearProperty("okauto.backend");
     }

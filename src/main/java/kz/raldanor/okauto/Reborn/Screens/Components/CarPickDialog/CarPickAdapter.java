@@ -32,7 +32,7 @@ public class CarPickAdapter extends ListAdapter<GetCarsQuery.Car, CarPickAdapter
 
         @Override
         public boolean areItemsTheSame(@NonNull GetCarsQuery.Car oldItem, @NonNull GetCarsQuery.Car newItem) {
-            return oldItem.id() == newItem.id();
+            return oldItem.id().equals(newItem.id());
         }
 
         @Override
