@@ -82,7 +82,7 @@ public class CarChecksViewModel extends AndroidViewModel {
     }
 
     public void createSubscriptionPaymentMasterPass(String carId, String tariffId) {
-        // Unlike the cryptogram variant, this also sends the fingerprint taken from the
+        // Unlike the Cloudpayments variant, this also sends the fingerprint taken from the
         // controller.
         paymentGQLRepository.createSubscriptionPaymentWithMasterpass(carId, tariffId, controller.getMasterpassFingerprint());
     }
