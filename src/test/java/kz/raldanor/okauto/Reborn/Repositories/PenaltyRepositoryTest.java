@@ -4,16 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import androidx.lifecycle.LiveData;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.google.firebase.components.ComponentDiscoveryService;
-import com.google.firebase.iid.Registrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -27,12 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PenaltyRepositoryTest {
-
-  private static final String REGISTRAR = "com.google.firebase.components.ComponentRegistrar";
 
   private HttpServer server;
   private volatile int status;
@@ -57,18 +46,6 @@ public class PenaltyRepositoryTest {
     });
     server.start();
     System.setProperty("okauto.backend", "http://127.0.0.1:" + server.getAddress().getPort());
-    // The app's manifest does not carry the library manifests' Firebase component registrars.
-    Application application = RuntimeEnvironment.getApplication();
-    ServiceInfo discovery = new ServiceInfo();
-    discovery.packageName = application.getPackageName();
-    discovery.name = ComponentDiscoveryService.class.getName();
-    discovery.metaData = new Bundle();
-    discovery.metaData.putString("com.google.firebase.components:" + Registrar.class.getName(), REGISTRAR);
-    discovery.metaData.putString("com.google.firebase.components:" + FirebaseInstallationsRegistrar.class.getName(), REGISTRAR);
-    shadowOf(application.getPackageManager()).addOrUpdateService(discovery);
-    FirebaseApp.clearInstancesForTest();
-    FirebaseApp.initializeApp(application, new FirebaseOptions.Builder()
-        .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("okauto").setGcmSenderId("1").build());
   }
 
   @After
