@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -41,7 +42,7 @@ public class BillsViewModel extends AndroidViewModel {
 
     void sendSupportEmail(Context context) {
         Intent Email = new Intent(Intent.ACTION_SENDTO);
-        Email.setType("text/plain");
+        Email.setData(Uri.parse("mailto:"));
         Email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@carpay.example"});
         Email.putExtra(Intent.EXTRA_SUBJECT, "Оплата в приложении CarPay");
         // If no app can handle the chooser, the exception is only logged and the user sees
