@@ -15,11 +15,11 @@ public class AuthorizationActivity : AppCompatActivity() {
         setContentView(R.layout.activity_authorization)
         // The navigator holds this activity only from onCreate to onDestroy, so it never keeps
         // using or holding a destroyed activity.
-        navigator.setActivity(this)
+        navigator.activity = this
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        navigator.setActivity(null)
+        navigator.activity = null
     }
 }
