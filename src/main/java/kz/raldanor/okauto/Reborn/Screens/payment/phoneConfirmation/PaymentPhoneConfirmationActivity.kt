@@ -77,7 +77,7 @@ class PaymentPhoneConfirmationActivity : AppCompatActivity() {
         paymentPhoneConfirmationViewModel.resendCodeState.observe(this) { viewState ->
             viewState?.let(this::onViewStateUpdated)
         }
-        paymentPhoneConfirmationViewModel.isLoading().observe(this) { loading ->
+        paymentPhoneConfirmationViewModel.isLoading.observe(this) { loading ->
             when (loading == true) {
                 true -> progressBar.show()
                 false -> progressBar.hide()

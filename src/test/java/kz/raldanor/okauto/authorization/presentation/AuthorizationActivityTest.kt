@@ -1,0 +1,151 @@
+package kz.raldanor.okauto.authorization.presentation
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.yandex.metrica.YandexMetrica
+import com.yandex.metrica.YandexMetricaConfig
+import kz.raldanor.okauto.DI.apolloModule
+import kz.raldanor.okauto.DI.coreModule
+import kz.raldanor.okauto.DI.readySetStartKoin
+import kz.raldanor.okauto.Domain.UseCase.SessionLoginUseCaseImpl
+import kz.raldanor.okauto.authorization.R
+import kz.raldanor.okauto.authorization.data.smsbroadcast.SmsBroadcastListener
+import kz.raldanor.okauto.authorization.di.authorizationModule
+import kz.raldanor.okauto.authorization.domain.usecase.AuthorizationStatusInteractor
+import kz.raldanor.okauto.authorization.domain.usecase.SessionLoginUseCase
+import kz.raldanor.okauto.server.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class AuthorizationActivityTest {
+
+    private lateinit var server: BackendServer
+
+    // DI/AppAuthorizationModule.kt (PhoneAuthRepository as SmsBroadcastListener) is not in the
+    // build yet: the two bindings the authorization module needs from it.
+    private val appBindings = module {
+        factory<SessionLoginUseCase> { SessionLoginUseCaseImpl(get()) }
+        single<SmsBroadcastListener> {
+            object : SmsBroadcastListener {
+                override val otpCode: LiveData<String> = MutableLiveData()
+                override fun setOtpCodeReceived(code: String) = Unit
+            }
+        }
+    }
+
+    @Before
+    fun setUp() {
+        // The Application activates AppMetrica; the use cases report to it.
+        YandexMetrica.activate(
+            RuntimeEnvironment.getApplication(),
+            YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build()
+        )
+        server = BackendServer.start()
+        System.setProperty("okauto.backend", server.baseUrl)
+        stopKoin()
+        readySetStartKoin(
+            RuntimeEnvironment.getApplication(),
+            listOf(coreModule, apolloModule, authorizationModule, appBindings)
+        )
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty("okauto.backend")
+    }
+
+    @Test
+    fun rightCodeEndsAuthorized() {
+        val activity = openLoginAndSendCode()
+
+        typeCode(activity, server.state.verifications.values.single().code)
+
+        waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(KoinJavaComponent.get(AuthorizationStatusInteractor::class.java).isAuthorized)
+        assertEquals("+77011234567", server.state.viewers.values.single { it.phone != null }.phone)
+    }
+
+    @Test
+    fun wrongCodeShowsTheErrorAndStays() {
+        val activity = openLoginAndSendCode()
+        val code = server.state.verifications.values.single().code
+
+        typeCode(activity, if (code == "0000") "1111" else "0000")
+
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Incorrect code", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertTrue(otpDialog(activity).isAdded)
+    }
+
+    @Test
+    fun incompletePhoneIsNotSent() {
+        val activity = openLogin()
+
+        activity.findViewById<EditText>(R.id.login_phone_input).setText("+7701123")
+        activity.findViewById<android.view.View>(R.id.login_send).performClick()
+        idleFor(300)
+
+        assertTrue(server.state.verifications.isEmpty())
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("otp"))
+    }
+
+    private fun openLogin(): AuthorizationActivity {
+        val controller = Robolectric.buildActivity(AuthorizationActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        return controller.setup().get()
+    }
+
+    private fun openLoginAndSendCode(): AuthorizationActivity {
+        val activity = openLogin()
+        activity.findViewById<EditText>(R.id.login_phone_input).setText("+77011234567")
+        activity.findViewById<android.view.View>(R.id.login_send).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("otp")?.view != null }
+        return activity
+    }
+
+    private fun otpDialog(activity: AuthorizationActivity) =
+        activity.supportFragmentManager.findFragmentByTag("otp") as DialogFragment
+
+    private fun typeCode(activity: AuthorizationActivity, code: String) {
+        otpDialog(activity).requireView().findViewById<EditText>(R.id.otp_entry).setText(code)
+    }
+
+    private fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
