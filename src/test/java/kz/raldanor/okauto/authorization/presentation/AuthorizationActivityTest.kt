@@ -1,19 +1,33 @@
 package kz.raldanor.okauto.authorization.presentation
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import kz.raldanor.okauto.DI.apolloModule
+import kz.raldanor.okauto.Data.Local.AuthorizationObserver
+import kz.raldanor.okauto.Data.Local.UpdateIinWorker
+import kz.raldanor.okauto.Domain.UseCase.UpdateIinUseCase
+import kz.raldanor.okauto.Reborn.Repositories.GraphQLRepositories.DriverGQLRepository
+import kz.raldanor.okauto.Reborn.Repositories.IinRepository
+import org.koin.android.ext.koin.androidApplication
 import kz.raldanor.okauto.DI.coreModule
 import kz.raldanor.okauto.DI.readySetStartKoin
 import kz.raldanor.okauto.Domain.UseCase.SessionLoginUseCaseImpl
 import kz.raldanor.okauto.authorization.R
 import kz.raldanor.okauto.authorization.data.smsbroadcast.SmsBroadcastListener
+import kz.raldanor.okauto.authorization.data.smsbroadcast.SmsBroadcastReceiver
 import kz.raldanor.okauto.authorization.di.authorizationModule
 import kz.raldanor.okauto.authorization.domain.usecase.AuthorizationStatusInteractor
 import kz.raldanor.okauto.authorization.domain.usecase.SessionLoginUseCase
@@ -40,13 +54,14 @@ class AuthorizationActivityTest {
     private lateinit var server: BackendServer
 
     // DI/AppAuthorizationModule.kt (PhoneAuthRepository as SmsBroadcastListener) is not in the
-    // build yet: the two bindings the authorization module needs from it.
+    // build yet: the bindings the authorization module and UpdateIinWorker need from it.
     private val appBindings = module {
         factory<SessionLoginUseCase> { SessionLoginUseCaseImpl(get()) }
+        factory { UpdateIinUseCase(DriverGQLRepository(), IinRepository(androidApplication())) }
         single<SmsBroadcastListener> {
             object : SmsBroadcastListener {
-                override val otpCode: LiveData<String> = MutableLiveData()
-                override fun setOtpCodeReceived(code: String) = Unit
+                override val otpCode = MutableLiveData<String>()
+                override fun setOtpCodeReceived(code: String) = otpCode.postValue(code)
             }
         }
     }
@@ -84,6 +99,41 @@ class AuthorizationActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(KoinJavaComponent.get(AuthorizationStatusInteractor::class.java).isAuthorized)
         assertEquals("+77011234567", server.state.viewers.values.single { it.phone != null }.phone)
+    }
+
+    @Test
+    fun authorizationRunsTheIinUpdate() {
+        val app = RuntimeEnvironment.getApplication()
+        val workManager = try {
+            WorkManager.getInstance(app)
+        } catch (notInitialized: IllegalStateException) {
+            WorkManager.initialize(app, Configuration.Builder().build())
+            WorkManager.getInstance(app)
+        }
+        AuthorizationObserver(app, KoinJavaComponent.get(AuthorizationStatusInteractor::class.java))
+            .observeAuthorization()
+        val activity = openLoginAndSendCode()
+
+        typeCode(activity, server.state.verifications.values.single().code)
+
+        waitFor {
+            workManager.getWorkInfosByTag(UpdateIinWorker::class.java.name).get()
+                .any { it.state == WorkInfo.State.SUCCEEDED }
+        }
+    }
+
+    @Test
+    fun smsCodeIsSentAsIfTyped() {
+        val activity = openLoginAndSendCode()
+        val code = server.state.verifications.values.single().code
+
+        SmsBroadcastReceiver().onReceive(activity, Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(Bundle().apply {
+            putParcelable(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            putString(SmsRetriever.EXTRA_SMS_MESSAGE, "OKauto: ваш код подтверждения $code")
+        }))
+
+        waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test
