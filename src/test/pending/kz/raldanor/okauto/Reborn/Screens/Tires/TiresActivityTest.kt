@@ -1,6 +1,5 @@
 package kz.raldanor.okauto.Reborn.Screens.Tires
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -15,20 +14,14 @@ import kz.raldanor.okauto.DI.coreModule
 import kz.raldanor.okauto.DI.readySetStartKoin
 import kz.raldanor.okauto.DI.tiresModule
 import kz.raldanor.okauto.R
-import kz.raldanor.okauto.authorization.data.local.PayloadLocalDataSourceImpl
-import kz.raldanor.okauto.authorization.data.local.PhoneLocalDataSourceImpl
-import kz.raldanor.okauto.authorization.data.local.PreferencePhoneVerificationLocalDataSource
-import kz.raldanor.okauto.authorization.data.repository.PhoneVerificationRepositoryImpl
-import kz.raldanor.okauto.authorization.domain.usecase.VerifiedPhoneUseCase
+import kz.raldanor.okauto.authorization.di.authorizationModule
 import kz.raldanor.okauto.server.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -37,8 +30,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Pending: moves to src/test/java once TiresActivity and its fragments build, that is once
  * Reborn.CommonComponents.Helpers.PolygraphyHelper, DividerItemDecorator, ProgressDialogHelper,
- * SnackBarHelper, Middleware.ButtonBehaviourHandler (shell) and
- * authorization.presentation.login.PhoneInputMask (login) are in the build. It passed on the tyres
+ * SnackBarHelper and Middleware.ButtonBehaviourHandler (shell) are in the build. It passed on the tyres
  * branch merged with shell.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,12 +60,7 @@ class TiresActivityTest {
         YandexMetrica.activate(app, YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build())
         Robolectric.setupContentProvider(CoilContentProvider::class.java)
         stopKoin()
-        readySetStartKoin(app, listOf(coreModule, apolloModule, tiresModule, module {
-            factory {
-                VerifiedPhoneUseCase(PhoneVerificationRepositoryImpl(get(), PayloadLocalDataSourceImpl(), PhoneLocalDataSourceImpl(),
-                    PreferencePhoneVerificationLocalDataSource(androidContext().getSharedPreferences("UserData", Context.MODE_PRIVATE))))
-            }
-        }))
+        readySetStartKoin(app, listOf(coreModule, apolloModule, tiresModule, authorizationModule))
         val activity = Robolectric.buildActivity(TiresActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.tiresRecyclerView)
         idleUntil { list.adapter!!.itemCount == 50 }
