@@ -412,7 +412,9 @@ public class Device {
     private static boolean busy() {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             StackTraceElement[] st = t.getValue();
-            if (t.getKey() == Thread.currentThread() || t.getKey().getState() != Thread.State.RUNNABLE || st.length == 0) {
+            ThreadGroup group = t.getKey().getThreadGroup();
+            if (t.getKey() == Thread.currentThread() || t.getKey().getState() != Thread.State.RUNNABLE || st.length == 0
+                    || group == null || group.getParent() == null) {
                 continue;
             }
             String frames = java.util.Arrays.toString(st);
