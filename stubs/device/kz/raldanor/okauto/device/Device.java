@@ -98,7 +98,10 @@ import org.robolectric.util.ReflectionHelpers;
  * Lines that are empty or start with # are skipped. Between actions the device lets the app's main
  * thread and background work settle; the clock moves a frame (16 ms) per settling step and by "wait".
  *
- * Run: see README ("The device"): mvn -B -o -q test-compile exec:exec ... Device.
+ * Run (in the project's directory; the actions from the keyboard or a file):
+ *   mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=kz.raldanor.okauto.device.Device \
+ *       -Drobolectric.usePreinstrumentedJars=false [< actions.txt]
+ * (exec:java, in Maven's own JVM, because exec:exec's stream pumper eats piped input before the program reads it.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -488,17 +491,9 @@ public class Device {
         }
         ClassLoader cl = Device.class.getClassLoader();
         Class<?> type = Class.forName("com.google.firebase.messaging.RemoteMessage", true, cl);
-        Object message;
-        try {
-            Class<?> builder = Class.forName("com.google.firebase.messaging.RemoteMessage$Builder", true, cl);
-            Object b = builder.getConstructor(String.class).newInstance(app.getPackageName() + "@fcm.googleapis.com");
-            builder.getMethod("setData", Map.class).invoke(b, data);
-            message = builder.getMethod("build").invoke(b);
-        } catch (ClassNotFoundException | NoSuchMethodException e) {
-            Bundle extras = new Bundle();
-            data.forEach(extras::putString);
-            message = type.getConstructor(Bundle.class).newInstance(extras);
-        }
+        Bundle extras = new Bundle();
+        data.forEach(extras::putString);
+        Object message = type.getConstructor(Bundle.class).newInstance(extras);
         Service service = Robolectric.buildService(
                 Class.forName(services.get(0).serviceInfo.name, true, cl).asSubclass(Service.class)).create().get();
         java.lang.reflect.Method receive = service.getClass().getMethod("onMessageReceived", type);
