@@ -95,13 +95,15 @@ import org.robolectric.util.ReflectionHelpers;
  *                                 hand each navigation to the app's WebViewClient
  *   screenshot <file.png>         save the current screen as a PNG
  *   quit                          end
- * Lines that are empty or start with # are skipped. Between actions the device lets the app's main
- * thread and background work settle; the clock moves a frame (16 ms) per settling step and by "wait".
+ * Lines that are empty or start with # are skipped. After each action the device lets the app's main
+ * thread and background work settle; the clock moves by "wait", and by a frame (16 ms) per settling
+ * step while nothing waits on the server (about 50 ms an action).
  *
- * Run (in the project's directory; the actions from the keyboard or a file):
- *   mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=kz.raldanor.okauto.device.Device \
- *       -Drobolectric.usePreinstrumentedJars=false [< actions.txt]
- * (exec:java, in Maven's own JVM, because exec:exec's stream pumper eats piped input before the program reads it.)
+ * Run in the project's directory (actions typed, or from a file with < actions.txt at the end):
+ *   mvn -B -q test-compile && mvn -B -q exec:java -Dexec.classpathScope=test \
+ *       -Dexec.mainClass=kz.raldanor.okauto.device.Device -Drobolectric.usePreinstrumentedJars=false
+ * Two Maven runs, and exec:java: any exec:exec in the same run (the build's android-prepare, or a
+ * forked java) lets Maven's stream pumper swallow the piped input before the device reads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -314,7 +316,8 @@ public class Device {
         android.content.ComponentName component = intent.getComponent() != null ? intent.getComponent()
                 : ri == null ? null : new android.content.ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
-            System.out.println("[outside the app] " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            System.out.println((component == null ? "[no activity on the phone takes] " : "[outside the app] ") + intent
+                    + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
             return;
         }
         ActivityInfo info = pm.getActivityInfo(component, 0);
@@ -394,18 +397,24 @@ public class Device {
         }
     }
 
-    /** Lets the main thread and the app's background work (network, database) run until quiet. */
+    /**
+     * Lets the main thread and the app's background work (network, database) run until quiet. The clock
+     * moves a frame (16 ms) a step while no background work runs, so a step waiting on the server does
+     * not bring the app's timers closer.
+     */
     private void settle() throws Exception {
         long until = System.currentTimeMillis() + 15000;
         for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < until; ) {
-            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            boolean busy = busy();
+            if (busy) {
+                ShadowLooper.shadowMainLooper().idle();
+            } else {
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
             if (follow() | loadPages()) {
                 quiet = 0;
-            } else if (busy() || !ShadowLooper.shadowMainLooper().isIdle()) {
-                quiet = 0;
-                Thread.sleep(10);
             } else {
-                quiet++;
+                quiet = busy || !ShadowLooper.shadowMainLooper().isIdle() ? 0 : quiet + 1;
                 Thread.sleep(10);
             }
         }
@@ -912,6 +921,9 @@ public class Device {
     /** Draws the activity's window and the windows above it (dimmed behind, placed by their gravity). */
     private void screenshot(String file) throws Exception {
         List<View> roots = windows();
+        if (roots.isEmpty()) {
+            throw new IllegalStateException("no window on the screen");
+        }
         View decor = roots.get(0);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
