@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -42,6 +41,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -63,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -131,13 +133,15 @@ public class Device {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** One activity of the task, with who started it and for which request code. */
+    /** One activity of the task, its state (resumed, paused, stopped), who started it, for which request code. */
     static final class Entry {
+        static final int RESUMED = 0, PAUSED = 1, STOPPED = 2;
         ActivityController<? extends Activity> controller;
         Activity activity;
         Activity caller;
         Intent intent;
         int requestCode;
+        int state;
     }
 
     private final List<Entry> stack = new ArrayList<>();
@@ -151,7 +155,6 @@ public class Device {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         act(() -> start(launcher, -1, null, 0));
-        print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -164,7 +167,6 @@ public class Device {
             }
             String[] w = line.split("\\s+", 3);
             act(() -> perform(w));
-            print();
         }
     }
 
@@ -172,23 +174,24 @@ public class Device {
         void run() throws Exception;
     }
 
-    /** Runs a finger's action, then lets the app settle; what the app throws is shown, not fatal. */
+    /** Runs a finger's action, lets the app settle and prints the screen; what the app throws is shown, not fatal. */
     private void act(Action action) {
-        try {
-            action.run();
-        } catch (Throwable t) {
-            report(t);
-        }
-        try {
-            settle();
-        } catch (Throwable t) {
-            report(t);
+        for (Action step : new Action[] {action, this::settle, this::print}) {
+            try {
+                step.run();
+            } catch (Throwable t) {
+                report(t);
+            }
         }
     }
 
     private void report(Throwable t) {
         if (t instanceof java.lang.reflect.InvocationTargetException) {
             t = t.getCause();
+        }
+        if (t.getStackTrace().length > 0 && t.getStackTrace()[0].getClassName().equals(Device.class.getName())) {
+            System.out.println("! " + t.getMessage());
+            return;
         }
         System.out.println("! " + t);
         StackTraceElement[] st = t.getStackTrace();
@@ -342,11 +345,16 @@ public class Device {
         }
         Entry below = top();
         if (below != null && reuse && below.activity.getClass().getName().equals(info.name)) {
-            below.controller.pause().newIntent(intent).resume();
+            if (below.state == Entry.STOPPED) {
+                below.controller.restart();
+            }
+            pause(below);
+            below.controller.newIntent(intent).resume();
+            below.state = Entry.RESUMED;
             return;
         }
         if (below != null) {
-            below.controller.pause();
+            pause(below);
         }
         Entry e = new Entry();
         e.intent = intent;
@@ -358,11 +366,11 @@ public class Device {
         stack.add(e);
         e.controller.setup();
         if (below != null) {
-            below.controller.stop();
+            stop(below);
         }
     }
 
-    /** Follows what the app asked for since the last look: activities started and finished. */
+    /** Follows what the app asked for since the last look: activities started and finished, results. */
     private boolean follow() throws Exception {
         boolean changed = false;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -376,13 +384,18 @@ public class Device {
                 boolean wasTop = e == top();
                 destroy(e);
                 Entry now = top();
-                if (wasTop && now != null) {
+                if (wasTop && now != null && now.state == Entry.STOPPED) {
                     now.controller.restart();
-                    if (e.requestCode >= 0 && e.caller == now.activity) {
+                }
+                for (Entry c : stack) {
+                    if (e.requestCode >= 0 && c.activity == e.caller) {
                         ShadowActivity finished = shadowOf(e.activity);
-                        shadowOf(now.activity).receiveResult(e.intent, finished.getResultCode(), finished.getResultIntent());
+                        shadowOf(c.activity).receiveResult(e.intent, finished.getResultCode(), finished.getResultIntent());
                     }
+                }
+                if (wasTop && now != null) {
                     now.controller.resume().topActivityResumed(true);
+                    now.state = Entry.RESUMED;
                 }
                 changed = true;
             }
@@ -390,10 +403,26 @@ public class Device {
         return changed;
     }
 
+    private static void pause(Entry e) {
+        if (e.state == Entry.RESUMED) {
+            e.controller.pause();
+            e.state = Entry.PAUSED;
+        }
+    }
+
+    private static void stop(Entry e) {
+        pause(e);
+        if (e.state == Entry.PAUSED) {
+            e.controller.stop();
+            e.state = Entry.STOPPED;
+        }
+    }
+
     private void destroy(Entry e) {
         stack.remove(e);
         if (!e.activity.isDestroyed()) {
-            e.controller.pause().stop().destroy();
+            stop(e);
+            e.controller.destroy();
         }
     }
 
@@ -498,19 +527,16 @@ public class Device {
         if (services.isEmpty()) {
             throw new IllegalStateException("the manifest names no service for com.google.firebase.MESSAGING_EVENT");
         }
-        ClassLoader cl = Device.class.getClassLoader();
-        Class<?> type = Class.forName("com.google.firebase.messaging.RemoteMessage", true, cl);
         Bundle extras = new Bundle();
         data.forEach(extras::putString);
-        Object message = type.getConstructor(Bundle.class).newInstance(extras);
-        Service service = Robolectric.buildService(
-                Class.forName(services.get(0).serviceInfo.name, true, cl).asSubclass(Service.class)).create().get();
-        java.lang.reflect.Method receive = service.getClass().getMethod("onMessageReceived", type);
-        Object m = message;
+        RemoteMessage message = new RemoteMessage(extras);
+        ServiceController<? extends FirebaseMessagingService> controller = Robolectric.buildService(Class.forName(
+                services.get(0).serviceInfo.name, true, Device.class.getClassLoader()).asSubclass(FirebaseMessagingService.class));
+        FirebaseMessagingService service = controller.create().get();
         Throwable[] thrown = new Throwable[1];
         Thread delivery = new Thread(() -> {
             try {
-                receive.invoke(service, m);
+                service.onMessageReceived(message);
             } catch (Throwable t) {
                 thrown[0] = t;
             }
@@ -520,7 +546,7 @@ public class Device {
             ShadowLooper.idleMainLooper();
             delivery.join(10);
         }
-        service.onDestroy();
+        controller.destroy();
         if (thrown[0] != null) {
             report(thrown[0]);
         }
