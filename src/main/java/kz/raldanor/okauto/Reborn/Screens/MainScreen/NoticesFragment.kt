@@ -30,6 +30,7 @@ class NoticesFragment(private val notice: GetConfigQuery.Notice) : Fragment() {
             ConfigNoticeAppearance.INFO -> icon.setBackgroundResource(R.drawable.ic_info_outline)
             ConfigNoticeAppearance.WARNING -> icon.setBackgroundResource(R.drawable.ic_warning_24dp)
             ConfigNoticeAppearance.DANGER -> icon.setBackgroundResource(R.drawable.ic_error)
+            else -> {}
         }
     }
 

@@ -1,0 +1,40 @@
+package kz.raldanor.okauto.Reborn.Screens.banners.ImageSlider
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import coil.api.load
+import kz.raldanor.okauto.GetConfigQuery
+import kz.raldanor.okauto.R
+import kz.raldanor.okauto.Reborn.Screens.banners.detailsActivity.DefaultBannerActivity
+
+/**
+ * One page of the main screen's banner slider: the offer's banner picture and preview title. A tap
+ * opens the offer's details.
+ */
+class DefaultBannerFragment(private val offer: GetConfigQuery.Offer) : Fragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.default_banner_fragment_layout, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<ImageView>(R.id.bannerImage).load(offer.bannerImageUrl())
+        view.findViewById<TextView>(R.id.bannerTitle).text = offer.previewTitle()
+        view.setOnClickListener {
+            val intent = Intent(requireContext(), DefaultBannerActivity::class.java)
+            intent.putExtra("offerId", offer.id())
+            startActivity(intent)
+        }
+    }
+}
