@@ -1,17 +1,15 @@
 package kz.raldanor.okauto.FirebaseServices
 
 import com.google.firebase.iid.FirebaseInstanceId
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
- * The FCM token of this install, or null when Firebase could not give one.
+ * The FCM token of this install, or null while Firebase has none.
  */
 class FirebaseTokenRetriever {
 
-    suspend fun retrieveFirebaseToken(): String? = suspendCoroutine { continuation ->
-        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { task ->
-            continuation.resume(if (task.isSuccessful) task.result?.token else null)
-        }
+    suspend fun retrieveFirebaseToken(): String? = withContext(Dispatchers.IO) {
+        FirebaseInstanceId.getInstance().token
     }
 }
