@@ -58,8 +58,8 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
         recentNotifications = repository.getRecentNotifications()
         penaltyCheckCreateError = penaltyGQLRepository.getPenaltyCheckCreateError()
         penaltyCheckCreateData = penaltyGQLRepository.getPenaltyCheckCreateData()
-        savedDriver = driverGQLRepository.getSavedDriver()
-        savedDriverError = driverGQLRepository.getSavedDriverError()
+        savedDriver = driverGQLRepository.savedDriver
+        savedDriverError = driverGQLRepository.savedDriverError
     }
 
     fun penaltyCheckCreate(iin: String) {

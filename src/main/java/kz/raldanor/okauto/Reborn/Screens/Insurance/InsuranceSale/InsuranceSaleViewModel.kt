@@ -42,7 +42,7 @@ class InsuranceSaleViewModel(application: Application) : AndroidViewModel(applic
     override val coroutineContext: CoroutineContext = coroutineJob + Dispatchers.Main
 
     // GQL Repo
-    private val viewerGQLRepository = ViewerGQLRepository.getInstance()
+    private val viewerGQLRepository = ViewerGQLRepository.instance
 
     private val _verifiedPhoneState = MutableLiveData<InsuranceVerifiedPhoneState>()
     private val _shouldShowVerifiedMark = MutableLiveData<Boolean>()
@@ -82,7 +82,7 @@ class InsuranceSaleViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun getAllDrivers(): LiveData<List<Iin>>{
-        return iinRepository.allIins
+        return iinRepository.getAllIins()
     }
 
     fun getInsuranceSaleRequest(): LiveData<InsuranceSale>{
@@ -105,7 +105,7 @@ class InsuranceSaleViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun getViewerData(): MutableLiveData<GetViewerQuery.Viewer>{
-        return viewerGQLRepository.get_getViewerData()
+        return viewerGQLRepository._getViewerData
     }
 
     fun calculateInsurancePrice(requestModel: CalculateRequestModel){
