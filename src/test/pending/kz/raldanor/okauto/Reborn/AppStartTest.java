@@ -109,4 +109,20 @@ public class AppStartTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(main.isFinishing());
   }
+
+  @Test
+  public void intentActionsAndTheInsuranceLinkPickTheirTabs() {
+    Application app = RuntimeEnvironment.getApplication();
+    MainActivity log = Robolectric.buildActivity(MainActivity.class,
+        new Intent("showNotificationLog").setPackage(app.getPackageName())).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(shown(log) instanceof NotificationsFragment);
+    assertEquals(R.id.navigation_notification,
+        ((BottomNavigationView) log.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
+
+    MainActivity link = Robolectric.buildActivity(MainActivity.class,
+        new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("okauto://insurance"))).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(shown(link) instanceof InsuranceSaleFragment);
+  }
 }
