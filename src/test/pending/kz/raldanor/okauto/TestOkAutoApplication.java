@@ -1,20 +1,42 @@
 package kz.raldanor.okauto;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import com.google.firebase.FirebaseApp;
 
 import org.koin.core.context.ContextFunctionsKt;
+import org.robolectric.Robolectric;
 
 /**
- * Robolectric builds a new application for every test (it takes this class, named Test + the
- * manifest's application, in its place), while Firebase and Koin keep their process-wide state
- * between tests. Each start clears that state first, as a new process would have it.
+ * Robolectric makes a new application for every test and takes this class (Test + the manifest's
+ * application name) in its place. Two things a real process start does are done here:
+ * <ul>
+ *   <li>Firebase and Koin keep process-wide state between tests, so it is cleared first;</li>
+ *   <li>Android creates the manifest's content providers (Coil's, WorkManager's initializer)
+ *       before Application.onCreate; Robolectric does not, so they are set up here.</li>
+ * </ul>
  */
 public class TestOkAutoApplication extends OkAutoApplication {
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate() {
         FirebaseApp.clearInstancesForTest();
         ContextFunctionsKt.stopKoin();
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            if (providers != null) {
+                for (ProviderInfo provider : providers) {
+                    Robolectric.setupContentProvider(
+                            (Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

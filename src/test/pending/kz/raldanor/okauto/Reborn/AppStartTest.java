@@ -69,6 +69,15 @@ public class AppStartTest {
     return main;
   }
 
+  /** Runs the main looper until the condition holds; the back end answers on OkHttp's threads. */
+  private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(25);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
   private Fragment shown(MainActivity main) {
     return main.getSupportFragmentManager().findFragmentById(R.id.activities_container);
   }
@@ -80,9 +89,14 @@ public class AppStartTest {
   }
 
   @Test
-  public void launcherShowsSplashThenHomeAndEachTabShowsItsScreen() {
+  public void launcherShowsSplashThenHomeAndEachTabShowsItsScreen() throws Exception {
     MainActivity main = start();
     assertTrue(shown(main) instanceof MainFragment);
+    // The config the splash requested reaches home: the offers' banners and the first notice.
+    idleUntil(() -> main.findViewById(R.id.bannerHolder).getVisibility() == android.view.View.VISIBLE);
+    idleUntil(() -> main.findViewById(R.id.messageNotice) != null);
+    assertEquals("Оплата штрафов через Сергек может задерживаться до **2 часов**.",
+        ((TextView) main.findViewById(R.id.messageNotice)).getText().toString());
 
     pick(main, R.id.navigation_notification);
     assertTrue(shown(main) instanceof NotificationsFragment);

@@ -63,6 +63,9 @@ class SplashScreen : AppCompatActivity() {
         controller!!.subscribeToTopic()
         controller!!.checkNFCAviability()
         controller!!.getFirebaseConfigs()
+        // Loads the app config into the shared ConfigRepository, where the main screen reads its
+        // banners and notices.
+        viewModel.getConfig()
 
         // Runs on the main looper 1500 ms after onCreate; finish() right after startActivity
         // removes the splash from the back stack, so Back from MainActivity does not return here.
