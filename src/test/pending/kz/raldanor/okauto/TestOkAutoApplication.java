@@ -6,6 +6,10 @@ import android.content.pm.ProviderInfo;
 
 import com.google.firebase.FirebaseApp;
 
+import java.lang.reflect.Field;
+
+import kz.raldanor.okauto.Reborn.Database.RoomDatabases.AppDatabase;
+
 import org.koin.core.context.ContextFunctionsKt;
 import org.robolectric.Robolectric;
 
@@ -13,7 +17,8 @@ import org.robolectric.Robolectric;
  * Robolectric makes a new application for every test and takes this class (Test + the manifest's
  * application name) in its place. Two things a real process start does are done here:
  * <ul>
- *   <li>Firebase and Koin keep process-wide state between tests, so it is cleared first;</li>
+ *   <li>Firebase, Koin and the app's database singleton keep process-wide state between tests,
+ *       so it is cleared first;</li>
  *   <li>Android creates the manifest's content providers (Coil's, WorkManager's initializer)
  *       before Application.onCreate; Robolectric does not, so they are set up here.</li>
  * </ul>
@@ -25,6 +30,13 @@ public class TestOkAutoApplication extends OkAutoApplication {
     public void onCreate() {
         FirebaseApp.clearInstancesForTest();
         ContextFunctionsKt.stopKoin();
+        try {
+            Field database = AppDatabase.class.getDeclaredField("instance");
+            database.setAccessible(true);
+            database.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;

@@ -139,4 +139,18 @@ public class AppStartTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(shown(link) instanceof InsuranceSaleFragment);
   }
+
+  @Test
+  public void unviewedNotificationsShowTheirCountOnTheBadge() throws Exception {
+    kz.raldanor.okauto.Reborn.Database.RoomDatabases.AppDatabase db =
+        kz.raldanor.okauto.Reborn.Database.RoomDatabases.AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+    java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
+      db.notificationDAO().insert(new kz.raldanor.okauto.Reborn.Database.RoomDatabaseModels.Notification(1, "a", "b", "k1"));
+      db.notificationDAO().insert(new kz.raldanor.okauto.Reborn.Database.RoomDatabaseModels.Notification(1, "c", "d", "k2"));
+    }).get();
+    MainActivity main = start();
+    BottomNavigationView navigation = main.findViewById(R.id.bottom_navigation_view);
+    idleUntil(() -> navigation.getBadge(R.id.navigation_notification) != null);
+    assertEquals(2, navigation.getBadge(R.id.navigation_notification).getNumber());
+  }
 }
