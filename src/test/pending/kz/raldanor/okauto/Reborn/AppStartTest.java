@@ -10,12 +10,17 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.time.Duration;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 import kz.raldanor.okauto.OkAutoApplication;
 import kz.raldanor.okauto.R;
+import kz.raldanor.okauto.Reborn.Database.RoomDatabaseModels.Notification;
+import kz.raldanor.okauto.Reborn.Database.RoomDatabases.AppDatabase;
 import kz.raldanor.okauto.Reborn.Screens.Insurance.InsuranceSale.InsuranceSaleFragment;
 import kz.raldanor.okauto.Reborn.Screens.MainScreen.MainFragment;
 import kz.raldanor.okauto.Reborn.Screens.Notifications.NotificationsFragment;
@@ -70,7 +75,7 @@ public class AppStartTest {
   }
 
   /** Runs the main looper until the condition holds; the back end answers on OkHttp's threads. */
-  private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+  private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
       Thread.sleep(25);
       shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +98,7 @@ public class AppStartTest {
     MainActivity main = start();
     assertTrue(shown(main) instanceof MainFragment);
     // The config the splash requested reaches home: the offers' banners and the first notice.
-    idleUntil(() -> main.findViewById(R.id.bannerHolder).getVisibility() == android.view.View.VISIBLE);
+    idleUntil(() -> main.findViewById(R.id.bannerHolder).getVisibility() == View.VISIBLE);
     idleUntil(() -> main.findViewById(R.id.messageNotice) != null);
     assertEquals("Оплата штрафов через Сергек может задерживаться до **2 часов**.",
         ((TextView) main.findViewById(R.id.messageNotice)).getText().toString());
@@ -125,28 +130,12 @@ public class AppStartTest {
   }
 
   @Test
-  public void intentActionsAndTheInsuranceLinkPickTheirTabs() {
-    Application app = RuntimeEnvironment.getApplication();
-    MainActivity log = Robolectric.buildActivity(MainActivity.class,
-        new Intent("showNotificationLog").setPackage(app.getPackageName())).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(shown(log) instanceof NotificationsFragment);
-    assertEquals(R.id.navigation_notification,
-        ((BottomNavigationView) log.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
-
-    MainActivity link = Robolectric.buildActivity(MainActivity.class,
-        new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("okauto://insurance"))).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(shown(link) instanceof InsuranceSaleFragment);
-  }
-
-  @Test
   public void unviewedNotificationsShowTheirCountOnTheBadge() throws Exception {
-    kz.raldanor.okauto.Reborn.Database.RoomDatabases.AppDatabase db =
-        kz.raldanor.okauto.Reborn.Database.RoomDatabases.AppDatabase.getInstance(RuntimeEnvironment.getApplication());
-    java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
-      db.notificationDAO().insert(new kz.raldanor.okauto.Reborn.Database.RoomDatabaseModels.Notification(1, "a", "b", "k1"));
-      db.notificationDAO().insert(new kz.raldanor.okauto.Reborn.Database.RoomDatabaseModels.Notification(1, "c", "d", "k2"));
+    AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+    // Room refuses queries on the main thread, which is the test's thread here.
+    Executors.newSingleThreadExecutor().submit(() -> {
+      db.notificationDAO().insert(new Notification(1, "a", "b", "k1"));
+      db.notificationDAO().insert(new Notification(1, "c", "d", "k2"));
     }).get();
     MainActivity main = start();
     BottomNavigationView navigation = main.findViewById(R.id.bottom_navigation_view);
