@@ -4,12 +4,16 @@ import android.widget.EditText
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 
 /**
- * The Kazakh phone mask "+7 (701) 234-56-78": 18 characters when full, and the listener's
- * extracted value is the ten digits after +7.
+ * The Kazakh phone mask: "+7 (701) 123-45-67" (18 characters) when full; the listener gets the 10
+ * digits after +7 as the extracted value.
  */
 class PhoneInputMask {
 
+    private companion object {
+        const val PHONE_MASK = "+7 ([000]) [000]-[00]-[00]"
+    }
+
     fun setup(editText: EditText, listener: MaskedTextChangedListener.ValueListener) {
-        MaskedTextChangedListener.installOn(editText, "+7 ([000]) [000]-[00]-[00]", listener)
+        MaskedTextChangedListener.installOn(editText, PHONE_MASK, listener)
     }
 }
