@@ -27,12 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/**
- * Pending: moves to src/test/java once TiresActivity and its fragments build, that is once
- * Reborn.CommonComponents.Helpers.PolygraphyHelper, DividerItemDecorator, ProgressDialogHelper,
- * SnackBarHelper and Middleware.ButtonBehaviourHandler (shell) are in the build. It passed on the tyres
- * branch merged with shell.
- */
 @RunWith(RobolectricTestRunner::class)
 class TiresActivityTest {
 
