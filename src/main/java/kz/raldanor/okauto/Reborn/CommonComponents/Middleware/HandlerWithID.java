@@ -13,10 +13,10 @@ public class HandlerWithID extends Handler {
     }
 
     public final boolean post(Runnable r, int runnableId) {
-        return this.postDelayed(r, runnableId, 0);
+        return this.postDelayedWithId(r, runnableId, 0);
     }
 
-    public final boolean postDelayed(Runnable r, int runnableId, long delayMillis) {
+    public final boolean postDelayedWithId(Runnable r, int runnableId, long delayMillis) {
         // Setting the callback makes the Handler run r on dispatch. Ids must differ from other
         // what values sent to this Handler.
         Message message = Message.obtain(this, r);
