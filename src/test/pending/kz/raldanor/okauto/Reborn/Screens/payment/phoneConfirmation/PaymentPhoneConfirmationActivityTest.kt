@@ -38,11 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/**
- * Pending: moves to src/test/java once payment/phoneConfirmation/** is in the build (its
- * controller needs Reborn.CommonComponents.Helpers.PolygraphyHelper and Reborn.MainActivity).
- * Passed with those two stood in for the check.
- */
 @RunWith(RobolectricTestRunner::class)
 class PaymentPhoneConfirmationActivityTest {
 
