@@ -23,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Pending (src/test/pending, as test sources are compiled whole): it belongs in src/test/java once
- * MainActivity (with OkAutoApplication and the manifest), DeferredDeepLinksHelper, TiresActivity,
- * CarChecksActivity and InsuranceSaleFragment are in the build.
- *
  * The links and intent actions MainActivity is opened with: a dynamic link (the intent's data, as
  * the Firebase stand-in hands it) routes by its first query token; okauto://insurance and the
  * actions select their tabs.

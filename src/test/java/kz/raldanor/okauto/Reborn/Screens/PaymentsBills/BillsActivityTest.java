@@ -21,11 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Kept under src/test/pending until BillsActivity builds: its fragments need shell's PolygraphyHelper
- * (Reborn.CommonComponents.Helpers), CustomTabsHelper and DividerItemDecorator, and the screen needs
- * the app theme from shell's manifest.
- */
 @RunWith(RobolectricTestRunner.class)
 public class BillsActivityTest {
 
