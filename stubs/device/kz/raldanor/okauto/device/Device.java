@@ -109,7 +109,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Device.PostingWebView.class)
 public class Device {
 
     /** The back-end stand-in (stubs/server): its static start() runs it on a free port, its field baseUrl says where. */
@@ -567,14 +567,27 @@ public class Device {
     /** What the browser engine holds for each WebView: the URL the app asked for, the page's URL, its HTML. */
     private final Map<WebView, String[]> pages = new java.util.WeakHashMap<>();
 
-    /** Loads what the app asked a WebView to load (loadUrl), as the browser engine would. */
+    /** WebView.postUrl, which Robolectric's WebView drops: the URL becomes the last loaded one, the body waits for the engine. */
+    @org.robolectric.annotation.Implements(WebView.class)
+    public static class PostingWebView extends org.robolectric.shadows.ShadowWebView {
+        static final Map<WebView, String> POSTED = new java.util.WeakHashMap<>();
+        @org.robolectric.annotation.RealObject private WebView real;
+
+        @org.robolectric.annotation.Implementation
+        protected void postUrl(String url, byte[] postData) {
+            POSTED.put(real, new String(postData, StandardCharsets.UTF_8));
+            loadUrl(url);
+        }
+    }
+
+    /** Loads what the app asked a WebView to load (loadUrl, or postUrl with its body), as the browser engine would. */
     private boolean loadPages() throws Exception {
         boolean loaded = false;
         for (View v : visibleViews()) {
             String asked = v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
             if (asked != null && (pages.get(v) == null || !asked.equals(pages.get(v)[0]))) {
                 pages.put((WebView) v, new String[] {asked, asked, ""});
-                navigate((WebView) v, asked, null);
+                navigate((WebView) v, asked, PostingWebView.POSTED.remove(v));
                 loaded = true;
             }
         }

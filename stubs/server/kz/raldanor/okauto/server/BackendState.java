@@ -228,6 +228,7 @@ public class BackendState {
     }
 
     public Car carCreate(Viewer v, String number) {
+        number = number.replace(" ", "");
         for (Car c : v.cars) if (c.number.equals(number)) return c;
         Car c = new Car();
         c.id = nextId();

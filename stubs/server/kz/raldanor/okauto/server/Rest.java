@@ -196,8 +196,8 @@ final class Rest {
         if (in.has("drivers")) for (JsonElement e : in.getAsJsonArray("drivers")) drivers.add(e.getAsJsonObject());
         if (cars.isEmpty()) return error("400", "Укажите хотя бы один автомобиль");
         BackendState.Calculation c = state.insuranceCalculate(s(in, "phone"), cars, drivers);
-        return data(obj("calculationCacheKey", c.key, "fullPriceInCents", String.valueOf(c.fullPriceInCents),
-                "priceInCents", String.valueOf(c.priceInCents), "discountPercentage", String.valueOf(c.discountPercentage)));
+        return data(obj("calculationCacheKey", c.key, "fullPriceInCents", c.fullPriceInCents,
+                "priceInCents", c.priceInCents, "discountPercentage", c.discountPercentage));
     }
 
     /** Raw JSON as GetPenaltyByIdRequest reads it: the penalties of a check (penalty log), or of the IIN of one penalty. */

@@ -42,6 +42,7 @@ import kz.raldanor.okauto.Reborn.Database.RoomDatabaseModels.Iin;
 import kz.raldanor.okauto.Reborn.Database.RoomDatabaseModels.InsuranceSale;
 import kz.raldanor.okauto.Reborn.MainActivity;
 import kz.raldanor.okauto.Reborn.Screens.Components.CarPickDialog.CarPickBottomSheetFragment;
+import kz.raldanor.okauto.Reborn.Screens.Components.DriverFeaturesDialog.DriverFeaturesDialog;
 import kz.raldanor.okauto.Reborn.Screens.Components.DriverPickDialog.DriverPickBottomSheetFragment;
 import kz.raldanor.okauto.Reborn.Screens.Insurance.InsuranceSale.Model.InsuranceVerifiedPhoneState;
 import kz.raldanor.okauto.authorization.presentation.login.PhoneInputMask;
@@ -160,6 +161,9 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
         selectedDriverAdapter.setListener((view, position) -> {
             if (view.getId() == R.id.deleteItem) {
                 showConfirmDeleteDialog(position, R.string.deleteDriverText, false);
+            } else {
+                DriverFeaturesDialog.newInstance(requireActivity(), this, selectedDriverAdapter.getItemAt(position), true)
+                        .show(requireActivity().getSupportFragmentManager(), "driverFeatures");
             }
         });
 
@@ -256,14 +260,14 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
     @NotNull
     private List<InsuranceRequestDriver> getInsuranceRequestDrivers(InsuranceSale insuranceSale) {
         List<InsuranceRequestDriver> insuranceRequestDrivers = new ArrayList<>();
-        Boolean isDriverAReholderAndHasCar = false;
-        Boolean isElderly = false;
 
-        // Drivers are sent in the order of the sale's IIN list. Every driver goes out with
-        // experienced and privileged set to false, whatever flags the stored Iin carries.
+        // Drivers are sent in the order of the sale's IIN list, each with the experience and
+        // privilege flags set in the driver-features dialog.
         for (int i = 0; i < insuranceSale.getIinList().size(); i++) {
             InsuranceRequestDriver insuranceRequestDriver = new InsuranceRequestDriver();
             insuranceRequestDriver.setIinNumber(insuranceSale.getIinList().get(i).getIin());
+            Boolean isDriverAReholderAndHasCar = insuranceSale.getIinList().get(i).getDriveExperienceMoreThanTwo();
+            Boolean isElderly = insuranceSale.getIinList().get(i).getDisabledPerson();
             insuranceRequestDriver.setExperienced(isDriverAReholderAndHasCar);
             insuranceRequestDriver.setPriviliged(isElderly);
             insuranceRequestDrivers.add(insuranceRequestDriver);
@@ -425,7 +429,8 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
 
     @Override
     public void updateDriverFeatures(Iin iin) {
-
+        // The dialog edited the sale's own Iin in place, so saving the current sale keeps it.
+        insuranceSaleViewModel.saveInsuranceSale(insuranceSaleViewModel.getCurrentInsuranceSale());
     }
 
     /**
@@ -449,6 +454,7 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
 
         insuranceSale.getCarList().add(carFromServer);
         insuranceSaleViewModel.saveInsuranceSale(insuranceSale);
+        selectedCarAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -465,17 +471,20 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
         }
         insuranceSale.getIinList().add(iin);
         insuranceSaleViewModel.saveInsuranceSale(insuranceSale);
+        selectedDriverAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void driverSubmit(Driver driver) {
-        // A driver from the server starts with both feature flags false, then goes through the
-        // same duplicate check as any other driver.
+        // A driver from the server starts with both feature flags false; the driver-features
+        // dialog sets them and hands the driver to driverFeatures, the same duplicate check as
+        // any other driver.
         Iin newIin = new Iin(driver.getIinNumber());
         newIin.setName(driver.getName());
         newIin.setDisabledPerson(false);
         newIin.setDriveExperienceMoreThanTwo(false);
-        driverFeatures(newIin);
+        DriverFeaturesDialog.newInstance(requireActivity(), this, newIin, false)
+                .show(requireActivity().getSupportFragmentManager(), "driverFeatures");
     }
 
     private void setInsuranceFields(InsuranceSale insuranceSale) {

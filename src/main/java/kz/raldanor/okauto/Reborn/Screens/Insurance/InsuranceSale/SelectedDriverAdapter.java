@@ -17,8 +17,8 @@ import kz.raldanor.okauto.R;
 import kz.raldanor.okauto.Reborn.Database.RoomDatabaseModels.Iin;
 
 /**
- * The drivers chosen for the insurance sale, each with a delete button. A click on the button is
- * reported to the listener with the row's position.
+ * The drivers chosen for the insurance sale, each with a delete button. A click on the button or
+ * on the row is reported to the listener with the clicked view and the row's position.
  */
 public class SelectedDriverAdapter extends ListAdapter<Iin, SelectedDriverAdapter.SelectedDriverHolder> {
 
@@ -61,13 +61,15 @@ public class SelectedDriverAdapter extends ListAdapter<Iin, SelectedDriverAdapte
             subtitle = itemView.findViewById(R.id.selectedItemSubtitle);
             ImageView deleteItem = itemView.findViewById(R.id.deleteItem);
 
-            deleteItem.setOnClickListener(view -> {
+            View.OnClickListener onClick = view -> {
                 // Clicks while the row is being removed give NO_POSITION and are dropped.
                 int position = getAdapterPosition();
                 if (listener != null && position != RecyclerView.NO_POSITION) {
                     listener.onItemClick(view, position);
                 }
-            });
+            };
+            deleteItem.setOnClickListener(onClick);
+            itemView.setOnClickListener(onClick);
         }
     }
 
