@@ -210,6 +210,9 @@ public class BackendState {
     }
 
     public Driver driverCreate(Viewer v, String iin) {
+        if (iin == null || !iin.matches("\\d{12}")) {
+            throw new ApiError("INVALID_IIN_NUMBER", "errors.driver.invalidIinNumber", "ИИН должен состоять из 12 цифр");
+        }
         if (findDriver(v, iin) != null) {
             throw new ApiError("DUPLICATE_DRIVER_BY_IIN_NUMBER", "errors.driver.duplicateByIinNumber",
                     "Driver with IIN " + iin + " already exists");
