@@ -760,6 +760,15 @@ public class Device {
         if (!roots.isEmpty()) {
             collect(roots.get(roots.size() - 1), views);
         }
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(what);
+        if (nth.matches()) { // <id-name>#<n>: the n-th view with that id name, in screen order
+            int n = Integer.parseInt(nth.group(2));
+            for (View v : views) {
+                if (nth.group(1).equals(idName(v)) && --n == 0) {
+                    return v;
+                }
+            }
+        }
         Collections.reverse(views);
         for (View v : views) {
             if (what.equals(idName(v))) {
