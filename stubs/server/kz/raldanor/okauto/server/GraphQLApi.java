@@ -105,6 +105,7 @@ class GraphQLApi {
             }
             List<Object> penaltyGroups = new ArrayList<>();
             for (List<Object> g : groups.values()) penaltyGroups.add(map("penalties", g));
+            if (penaltyGroups.isEmpty()) penaltyGroups.add(map("penalties", new ArrayList<>())); // no fines: one empty group
             return map("timedOut", false, "driver", driver,
                     "penaltyCheck", map("id", gid("PenaltyCheck", check.id), "type", "MANUAL", "failed", false,
                             "penaltyIds", ids, "relevantAt", check.relevantAt.toString()),
