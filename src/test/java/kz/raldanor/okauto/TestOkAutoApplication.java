@@ -9,6 +9,12 @@ import com.google.firebase.FirebaseApp;
 import java.lang.reflect.Field;
 
 import kz.raldanor.okauto.Reborn.Database.RoomDatabases.AppDatabase;
+import kz.raldanor.okauto.Reborn.Repositories.GraphQLRepositories.PaymentGQLRepository;
+import kz.raldanor.okauto.Reborn.Repositories.GraphQLRepositories.PenaltyGQLRepository;
+import kz.raldanor.okauto.Reborn.Repositories.IinIdNumberRepository;
+import kz.raldanor.okauto.Reborn.Repositories.PaymentRepository;
+import kz.raldanor.okauto.Reborn.Repositories.PenaltyRepository;
+import kz.raldanor.okauto.Reborn.Repositories.PhoneAuthRepository;
 
 import org.koin.core.context.ContextFunctionsKt;
 import org.robolectric.Robolectric;
@@ -17,7 +23,7 @@ import org.robolectric.Robolectric;
  * Robolectric makes a new application for every test and takes this class (Test + the manifest's
  * application name) in its place. Two things a real process start does are done here:
  * <ul>
- *   <li>Firebase, Koin and the app's database singleton keep process-wide state between tests,
+ *   <li>Firebase, Koin, the app's database and repository singletons keep process-wide state between tests,
  *       so it is cleared first;</li>
  *   <li>Android creates the manifest's content providers (Coil's, WorkManager's initializer)
  *       before Application.onCreate; Robolectric does not, so they are set up here.</li>
@@ -31,9 +37,15 @@ public class TestOkAutoApplication extends OkAutoApplication {
         FirebaseApp.clearInstancesForTest();
         ContextFunctionsKt.stopKoin();
         try {
-            Field database = AppDatabase.class.getDeclaredField("instance");
-            database.setAccessible(true);
-            database.set(null, null);
+            // the database and the repositories' singletons (these keep the ApolloClient, and with
+            // it the server address, of the Koin they were made with)
+            for (Class<?> singleton : new Class<?>[] {AppDatabase.class, PenaltyGQLRepository.class,
+                    PaymentGQLRepository.class, PenaltyRepository.class, PaymentRepository.class,
+                    IinIdNumberRepository.class, PhoneAuthRepository.class}) {
+                Field database = singleton.getDeclaredField("instance");
+                database.setAccessible(true);
+                database.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -250,12 +250,13 @@ final class Rest {
         return obj("status", "success", "data", data, "error", null);
     }
 
+    // without "data": the app's JSONResponce reads it as a JsonObject, which a JSON null is not
     private static JsonObject status() {
-        return obj("status", "success", "data", null, "error", null);
+        return obj("status", "success", "error", null);
     }
 
     private static JsonObject error(String code, String message) {
-        return obj("status", "error", "data", null, "error", obj("code", code, "message", message));
+        return obj("status", "error", "error", obj("code", code, "message", message));
     }
 
     private static byte[] pdf(String text) {

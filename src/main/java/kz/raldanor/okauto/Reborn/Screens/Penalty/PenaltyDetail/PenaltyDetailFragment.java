@@ -110,6 +110,8 @@ public class PenaltyDetailFragment extends Fragment {
 
         view = getView();
         ((PenaltyActivity)requireActivity()).setCustomTitle("Детализация");
+        // Without this, onCreateOptionsMenu is not called and the protocol item never shows.
+        setHasOptionsMenu(true);
         // Ids sent both to the commission request and to the confirmation sheet.
         penaltiesForPayment = new ArrayList<>();
 
