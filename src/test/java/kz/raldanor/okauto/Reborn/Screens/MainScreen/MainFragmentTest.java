@@ -19,6 +19,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.util.function.BooleanSupplier;
 import kz.raldanor.okauto.R;
 import kz.raldanor.okauto.Reborn.MainActivity;
+import kz.raldanor.okauto.Reborn.Screens.IdNumberSubmit.IdNumberSubmitBottomSheet;
 import kz.raldanor.okauto.Reborn.Screens.MainScreen.BottomSheet.IinBottomMenuFragment;
 import kz.raldanor.okauto.Reborn.Screens.Penalty.NoPenalty.NoPenaltyFragment;
 import kz.raldanor.okauto.Reborn.Screens.Penalty.PenaltyActivity;
@@ -174,6 +175,25 @@ public class MainFragmentTest {
     next.requireView().findViewById(R.id.deleteIin).performClick();
     idleUntil(() -> recent.getChildCount() == 1);
     assertFalse(own(recent, "900101300001"));
+  }
+
+  @Test
+  public void theIdNumberSheetSendsANineDigitNumberForTheCheckedIin() throws Exception {
+    logIn();
+    PenaltyActivity results = check("900101300001");
+    IdNumberSubmitBottomSheet sheet = IdNumberSubmitBottomSheet.getInstance();
+    sheet.show(results.getSupportFragmentManager(), "idNumber");
+    shadowOf(Looper.getMainLooper()).idle();
+
+    ((EditText) sheet.requireView().findViewById(R.id.numberInput)).setText("04123456");
+    sheet.requireView().findViewById(R.id.submitIdNumber).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(sheet.isAdded());
+
+    ((EditText) sheet.requireView().findViewById(R.id.numberInput)).setText("041234567");
+    sheet.requireView().findViewById(R.id.submitIdNumber).performClick();
+    idleUntil(() -> !sheet.isAdded());
+    assertEquals("041234567", server.state.verifiedCards.get("900101300001"));
   }
 
   /** Whether the recent list's card of that IIN shows it as the user's own; null without a card. */
