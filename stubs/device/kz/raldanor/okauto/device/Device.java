@@ -89,7 +89,7 @@ import org.robolectric.util.ReflectionHelpers;
  *   back                          press the back key
  *   nav <item-id-name>            pick a bottom-navigation item, toolbar item or options-menu item
  *   scroll <id-name> <position>   scroll a RecyclerView/ListView/ViewPager to the item at position
- *   intent <action> [k=v ...] [data=<uri>]   start the activity that resolves the intent (extras are strings)
+ *   intent <action> [k=v ...] [data=<uri>] [component=<.Activity>]   start the activity that resolves the intent (extras are strings)
  *   push k=v [k=v ...]            deliver a push with that data map to the app's messaging service
  *   notification <n>              tap the n-th notification of the status bar (from 1)
  *   wait <ms>                     let the clock run that long
@@ -258,6 +258,8 @@ public class Device {
                     String v = p.getValue();
                     if (k.equals("data")) {
                         intent.setData(Uri.parse(v));
+                    } else if (k.equals("component")) {
+                        intent.setClassName(app.getPackageName(), v.startsWith(".") ? app.getPackageName() + v : v);
                     } else if (k.endsWith(":int")) {
                         intent.putExtra(k.substring(0, k.length() - 4), Integer.parseInt(v));
                     } else if (k.endsWith(":long")) {
@@ -364,6 +366,7 @@ public class Device {
                 Class.forName(info.name, true, Device.class.getClassLoader()).asSubclass(Activity.class), intent);
         e.activity = e.controller.get();
         stack.add(e);
+        taskRoot();
         e.controller.setup();
         if (below != null) {
             stop(below);
@@ -403,6 +406,13 @@ public class Device {
         return changed;
     }
 
+    /** Activity.isTaskRoot(): only the bottom activity of the task is its root. */
+    private void taskRoot() {
+        for (int i = 0; i < stack.size(); i++) {
+            shadowOf(stack.get(i).activity).setIsTaskRoot(i == 0);
+        }
+    }
+
     private static void pause(Entry e) {
         if (e.state == Entry.RESUMED) {
             e.controller.pause();
@@ -420,6 +430,7 @@ public class Device {
 
     private void destroy(Entry e) {
         stack.remove(e);
+        taskRoot();
         if (!e.activity.isDestroyed()) {
             stop(e);
             e.controller.destroy();
@@ -896,6 +907,11 @@ public class Device {
             String shown = pages.get(v)[2].replaceAll("(?i)<input[^>]*name=[\"']([^\"']*)[\"'][^>]*>", " [$1] ")
                     .replaceAll("(?s)<head.*?</head>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
             line.append(" url ").append(pages.get(v)[1]).append(" page \"").append(text(shown)).append('"');
+        }
+        if (v.getParent() instanceof ViewGroup && v.getParent().getParent() instanceof BottomNavigationView
+                && ((BottomNavigationView) v.getParent().getParent()).getBadge(v.getId()) != null
+                && ((BottomNavigationView) v.getParent().getParent()).getBadge(v.getId()).isVisible()) {
+            line.append(" badge ").append(((BottomNavigationView) v.getParent().getParent()).getBadge(v.getId()).getNumber());
         }
         boolean checkable = v instanceof Checkable && !(v instanceof MaterialButton && !((MaterialButton) v).isCheckable());
         // a view with an id is worth a line unless it is one of the layout's own groups, which its children show
