@@ -4,17 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.MutableLiveData
-import com.yandex.metrica.YandexMetrica
-import com.yandex.metrica.YandexMetricaConfig
-import kz.raldanor.okauto.DI.apolloModule
-import kz.raldanor.okauto.DI.coreModule
-import kz.raldanor.okauto.DI.readySetStartKoin
-import kz.raldanor.okauto.Domain.UseCase.SessionLoginUseCaseImpl
 import kz.raldanor.okauto.R
-import kz.raldanor.okauto.authorization.data.smsbroadcast.SmsBroadcastListener
-import kz.raldanor.okauto.authorization.di.authorizationModule
-import kz.raldanor.okauto.authorization.domain.usecase.SessionLoginUseCase
 import kz.raldanor.okauto.server.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,19 +13,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.runBlocking
 import kz.raldanor.okauto.authorization.domain.entity.Phone
 import kz.raldanor.okauto.authorization.domain.usecase.SendOtpUseCase
 import kz.raldanor.okauto.authorization.domain.usecase.VerificationUseCase
-import org.koin.android.ext.koin.androidApplication
-import org.koin.androidx.viewmodel.dsl.viewModel
-import kz.raldanor.okauto.authorization.presentation.error.AuthenticationErrorHandler
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,32 +27,10 @@ class PaymentPhoneConfirmationActivityTest {
 
     private lateinit var server: BackendServer
 
-    // DI/AppAuthorizationModule.kt (PhoneAuthRepository as SmsBroadcastListener) is not in the
-    // build yet: the bindings the authorization module needs from it.
-    private val appBindings = module {
-        factory<SessionLoginUseCase> { SessionLoginUseCaseImpl(get()) }
-        // as DI/MainModule.kt (not in the build yet) declares it
-        viewModel {
-            PaymentPhoneConfirmationViewModel(
-                PaymentPhoneConfirmationController(androidApplication()), get(), get(), get(), get(), AuthenticationErrorHandler(get())
-            )
-        }
-        single<SmsBroadcastListener> {
-            object : SmsBroadcastListener {
-                override val otpCode = MutableLiveData<String>()
-                override fun setOtpCodeReceived(code: String) = otpCode.postValue(code)
-            }
-        }
-    }
-
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        YandexMetrica.activate(app, YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build())
         server = BackendServer.start()
         System.setProperty("okauto.backend", server.baseUrl)
-        stopKoin()
-        readySetStartKoin(app, listOf(coreModule, apolloModule, authorizationModule, appBindings))
         // Logged in first: the phone verified by code, on the server and in the app.
         runBlocking {
             KoinJavaComponent.get(SendOtpUseCase::class.java).send(Phone("7011234567"))
@@ -78,7 +40,6 @@ class PaymentPhoneConfirmationActivityTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         server.stop()
         System.clearProperty("okauto.backend")
     }

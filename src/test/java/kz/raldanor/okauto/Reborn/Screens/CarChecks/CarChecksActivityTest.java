@@ -10,11 +10,8 @@ import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import kz.raldanor.okauto.DI.ApolloModuleKt;
-import kz.raldanor.okauto.DI.KoinModuleKt;
 import kz.raldanor.okauto.DriverCreateMutation;
 import kz.raldanor.okauto.R;
 import kz.raldanor.okauto.Reborn.API.GraphQL.Car;
@@ -29,16 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.ContextFunctionsKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/**
- * Kept under src/test/pending until CarChecksActivity builds: it needs PaymentPhoneConfirmationActivity
- * (login), the result screens and activity_webview (pay), InputMaskHandler and the shared button art
- * (shell) and ic_close_gold (bills). Then it goes to src/test/java at the same path.
- */
 @RunWith(RobolectricTestRunner.class)
 public class CarChecksActivityTest {
 
@@ -48,14 +38,10 @@ public class CarChecksActivityTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         System.setProperty("okauto.backend", server.baseUrl);
-        ContextFunctionsKt.stopKoin();
-        KoinModuleKt.readySetStartKoin(RuntimeEnvironment.getApplication(),
-                Arrays.asList(KoinModuleKt.getCoreModule(), ApolloModuleKt.getApolloModule()));
     }
 
     @After
     public void tearDown() {
-        ContextFunctionsKt.stopKoin();
         server.stop();
         System.clearProperty("okauto.backend");
     }
