@@ -29,6 +29,33 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         });
     }
 
+    /**
+     * The same for an observer without a lifecycle (OtpViewModel's): a value already handed on is not
+     * delivered again when it registers. removeObserver with the caller's observer still finds it.
+     */
+    @MainThread
+    @Override
+    public void observeForever(@NonNull final Observer<? super T> observer) {
+        super.observeForever(new Observer<T>() {
+            @Override
+            public void onChanged(@Nullable T t) {
+                if (pending.compareAndSet(true, false)) {
+                    observer.onChanged(t);
+                }
+            }
+
+            @Override
+            public boolean equals(Object other) {
+                return other == this || other == observer;
+            }
+
+            @Override
+            public int hashCode() {
+                return observer.hashCode();
+            }
+        });
+    }
+
     @MainThread
     @Override
     public void setValue(@Nullable T t) {

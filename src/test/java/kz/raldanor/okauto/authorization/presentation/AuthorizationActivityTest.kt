@@ -9,28 +9,14 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.MutableLiveData
-import com.yandex.metrica.YandexMetrica
-import com.yandex.metrica.YandexMetricaConfig
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import kz.raldanor.okauto.DI.apolloModule
 import kz.raldanor.okauto.Data.Local.AuthorizationObserver
 import kz.raldanor.okauto.Data.Local.UpdateIinWorker
-import kz.raldanor.okauto.Domain.UseCase.UpdateIinUseCase
-import kz.raldanor.okauto.Reborn.Repositories.GraphQLRepositories.DriverGQLRepository
-import kz.raldanor.okauto.Reborn.Repositories.IinRepository
-import org.koin.android.ext.koin.androidApplication
-import kz.raldanor.okauto.DI.coreModule
-import kz.raldanor.okauto.DI.readySetStartKoin
-import kz.raldanor.okauto.Domain.UseCase.SessionLoginUseCaseImpl
 import kz.raldanor.okauto.authorization.R
-import kz.raldanor.okauto.authorization.data.smsbroadcast.SmsBroadcastListener
 import kz.raldanor.okauto.authorization.data.smsbroadcast.SmsBroadcastReceiver
-import kz.raldanor.okauto.authorization.di.authorizationModule
 import kz.raldanor.okauto.authorization.domain.usecase.AuthorizationStatusInteractor
-import kz.raldanor.okauto.authorization.domain.usecase.SessionLoginUseCase
 import kz.raldanor.okauto.server.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,10 +26,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -52,39 +37,18 @@ import org.robolectric.shadows.ShadowToast
 class AuthorizationActivityTest {
 
     private lateinit var server: BackendServer
-
-    // DI/AppAuthorizationModule.kt (PhoneAuthRepository as SmsBroadcastListener) is not in the
-    // build yet: the bindings the authorization module and UpdateIinWorker need from it.
-    private val appBindings = module {
-        factory<SessionLoginUseCase> { SessionLoginUseCaseImpl(get()) }
-        factory { UpdateIinUseCase(DriverGQLRepository(), IinRepository(androidApplication())) }
-        single<SmsBroadcastListener> {
-            object : SmsBroadcastListener {
-                override val otpCode = MutableLiveData<String>()
-                override fun setOtpCodeReceived(code: String) = otpCode.postValue(code)
-            }
-        }
-    }
+    private var login: ActivityController<AuthorizationActivity>? = null
 
     @Before
     fun setUp() {
-        // The Application activates AppMetrica; the use cases report to it.
-        YandexMetrica.activate(
-            RuntimeEnvironment.getApplication(),
-            YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build()
-        )
         server = BackendServer.start()
         System.setProperty("okauto.backend", server.baseUrl)
-        stopKoin()
-        readySetStartKoin(
-            RuntimeEnvironment.getApplication(),
-            listOf(coreModule, apolloModule, authorizationModule, appBindings)
-        )
     }
 
     @After
     fun tearDown() {
-        stopKoin()
+        // Its OtpViewModel stops listening to the process-wide SMS code.
+        login?.destroy()
         server.stop()
         System.clearProperty("okauto.backend")
     }
@@ -164,6 +128,7 @@ class AuthorizationActivityTest {
     private fun openLogin(): AuthorizationActivity {
         val controller = Robolectric.buildActivity(AuthorizationActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        login = controller
         return controller.setup().get()
     }
 

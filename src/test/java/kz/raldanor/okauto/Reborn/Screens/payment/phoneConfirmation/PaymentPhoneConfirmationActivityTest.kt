@@ -47,7 +47,6 @@ class PaymentPhoneConfirmationActivityTest {
     @Test
     fun codeSentToTheVerifiedPhoneConfirmsIt() {
         val activity = open()
-        waitFor { server.state.verifications.isNotEmpty() }
         assertEquals("+77011234567", server.state.verifications.values.single().phone)
 
         activity.findViewById<EditText>(R.id.otp_code_input).setText(server.state.verifications.values.single().code)
@@ -59,7 +58,6 @@ class PaymentPhoneConfirmationActivityTest {
     @Test
     fun wrongCodeShowsInvalidCodeWithTheResendTime() {
         val activity = open()
-        waitFor { server.state.verifications.isNotEmpty() }
         val code = server.state.verifications.values.single().code
 
         activity.findViewById<EditText>(R.id.otp_code_input).setText(if (code == "0000") "1111" else "0000")
@@ -70,10 +68,13 @@ class PaymentPhoneConfirmationActivityTest {
         assertFalse(activity.isFinishing)
     }
 
+    /** Opened, with the code sent: the resend row shows the server's retry time. */
     private fun open(): PaymentPhoneConfirmationActivity {
         val controller = Robolectric.buildActivity(PaymentPhoneConfirmationActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        return controller.setup().get()
+        val activity = controller.setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.phone_confirmation_resend_details).text.isNotEmpty() }
+        return activity
     }
 
     private fun waitFor(condition: () -> Boolean) {
