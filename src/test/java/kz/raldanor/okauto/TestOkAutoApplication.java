@@ -9,6 +9,8 @@ import com.google.firebase.FirebaseApp;
 import java.lang.reflect.Field;
 
 import kz.raldanor.okauto.Reborn.Database.RoomDatabases.AppDatabase;
+import kz.raldanor.okauto.Reborn.Repositories.GraphQLRepositories.PaymentGQLRepository;
+import kz.raldanor.okauto.Reborn.Repositories.PhoneAuthRepository;
 
 import org.koin.core.context.ContextFunctionsKt;
 import org.robolectric.Robolectric;
@@ -17,8 +19,9 @@ import org.robolectric.Robolectric;
  * Robolectric makes a new application for every test and takes this class (Test + the manifest's
  * application name) in its place. Two things a real process start does are done here:
  * <ul>
- *   <li>Firebase, Koin and the app's database singleton keep process-wide state between tests,
- *       so it is cleared first;</li>
+ *   <li>Firebase, Koin and the app's singletons (the database, the payment repository with its
+ *       ApolloClient, the phone repository with the last SMS code) keep process-wide state between
+ *       tests, so it is cleared first;</li>
  *   <li>Android creates the manifest's content providers (Coil's, WorkManager's initializer)
  *       before Application.onCreate; Robolectric does not, so they are set up here.</li>
  * </ul>
@@ -31,9 +34,12 @@ public class TestOkAutoApplication extends OkAutoApplication {
         FirebaseApp.clearInstancesForTest();
         ContextFunctionsKt.stopKoin();
         try {
-            Field database = AppDatabase.class.getDeclaredField("instance");
-            database.setAccessible(true);
-            database.set(null, null);
+            for (Class<?> singleton : new Class<?>[] {
+                    AppDatabase.class, PaymentGQLRepository.class, PhoneAuthRepository.class}) {
+                Field instance = singleton.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
