@@ -23,8 +23,9 @@ import org.robolectric.Robolectric;
  * Robolectric makes a new application for every test and takes this class (Test + the manifest's
  * application name) in its place. Two things a real process start does are done here:
  * <ul>
- *   <li>Firebase, Koin, the app's database and repository singletons keep process-wide state between tests,
- *       so it is cleared first;</li>
+ *   <li>Firebase, Koin and the app's singletons (the database, the repositories with their
+ *       ApolloClient or state, the phone repository with the last SMS code) keep process-wide
+ *       state between tests, so it is cleared first;</li>
  *   <li>Android creates the manifest's content providers (Coil's, WorkManager's initializer)
  *       before Application.onCreate; Robolectric does not, so they are set up here.</li>
  * </ul>
@@ -37,14 +38,13 @@ public class TestOkAutoApplication extends OkAutoApplication {
         FirebaseApp.clearInstancesForTest();
         ContextFunctionsKt.stopKoin();
         try {
-            // the database and the repositories' singletons (these keep the ApolloClient, and with
-            // it the server address, of the Koin they were made with)
-            for (Class<?> singleton : new Class<?>[] {AppDatabase.class, PenaltyGQLRepository.class,
-                    PaymentGQLRepository.class, PenaltyRepository.class, PaymentRepository.class,
-                    IinIdNumberRepository.class, PhoneAuthRepository.class}) {
-                Field database = singleton.getDeclaredField("instance");
-                database.setAccessible(true);
-                database.set(null, null);
+            for (Class<?> singleton : new Class<?>[] {
+                    AppDatabase.class, PaymentGQLRepository.class, PhoneAuthRepository.class,
+                    PenaltyGQLRepository.class, PenaltyRepository.class, PaymentRepository.class,
+                    IinIdNumberRepository.class}) {
+                Field instance = singleton.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
