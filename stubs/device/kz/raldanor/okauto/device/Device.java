@@ -89,6 +89,7 @@ import org.robolectric.util.ReflectionHelpers;
  *   back                          press the back key
  *   nav <item-id-name>            pick a bottom-navigation item, toolbar item or options-menu item
  *   scroll <id-name> <position>   scroll a RecyclerView/ListView/ViewPager to the item at position
+ *   pick <id-name> <value>        turn a NumberPicker to that value (one of its displayed values, else the number)
  *   intent <action> [k=v ...] [data=<uri>]   start the activity that resolves the intent (extras are strings)
  *   push k=v [k=v ...]            deliver a push with that data map to the app's messaging service
  *   notification <n>              tap the n-th notification of the status bar (from 1)
@@ -249,6 +250,16 @@ public class Device {
                 } else {
                     throw new IllegalArgumentException(arg + " is not a list");
                 }
+                break;
+            }
+            case "pick": {
+                // a NumberPicker turned to the value shown (one of its displayed values, else the number)
+                android.widget.NumberPicker picker = (android.widget.NumberPicker) need(arg);
+                String shown = w.length > 2 ? w[2].trim() : "";
+                String[] values = picker.getDisplayedValues();
+                int value = values == null ? Integer.parseInt(shown) : picker.getMinValue() + java.util.Arrays.asList(values).indexOf(shown);
+                ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, picker, "setValueInternal",
+                        ReflectionHelpers.ClassParameter.from(int.class, value), ReflectionHelpers.ClassParameter.from(boolean.class, true));
                 break;
             }
             case "intent": {

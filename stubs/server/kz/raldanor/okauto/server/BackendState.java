@@ -461,6 +461,22 @@ public class BackendState {
         verifications.remove(payload);
         if (v.phone != null && !v.phone.equals(ver.phone) && !v.oldPhones.contains(v.phone)) v.oldPhones.add(v.phone);
         v.phone = ver.phone;
+        // the seed's penalties this phone paid before (billing.paid) become this viewer's payment history
+        for (JsonElement e : seed.getAsJsonObject("billing").getAsJsonArray("paid")) {
+            JsonObject h = e.getAsJsonObject();
+            if (!h.get("phone").getAsString().equals(ver.phone) || penaltyPaidAt(h.get("penaltyId").getAsString()) != null) continue;
+            JsonObject pen = penalty(h.get("penaltyId").getAsString());
+            Payment p = payment("PENALTY", h.get("provider").getAsString(), v.token);
+            p.iins.add(pen.get("iin").getAsString());
+            p.penaltyIds.add(pen.get("id").getAsString());
+            p.carNumbers.add(pen.get("carNumber").getAsString());
+            p.amountInCents = pen.get("amountInCents").getAsInt();
+            p.feeInCents = commission(p.amountInCents);
+            p.description = "Оплата штрафов (1) по ИИН " + pen.get("iin").getAsString();
+            p.status = "SUCCEEDED";
+            p.paidAt = Instant.parse(h.get("paidAt").getAsString());
+            p.updatedAt = p.paidAt;
+        }
         return ver.phone;
     }
 
@@ -532,6 +548,8 @@ public class BackendState {
         Map<String, Object> application = new LinkedHashMap<>(input);
         application.put("id", gid("EcarTyreApplication", nextId()));
         tyreApplications.add(application);
+        // handed on to the tyre shop; here printed, as the SMS codes are
+        System.out.println("Tyre application stored: " + application);
         return application;
     }
 
