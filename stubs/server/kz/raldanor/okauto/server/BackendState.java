@@ -460,7 +460,7 @@ public class BackendState {
     public String verificationValidate(Viewer v, String payload, String code) {
         Verification ver = verifications.get(payload);
         if (ver == null || !ver.code.equals(code)) {
-            throw new ApiError("BAD_USER_INPUT", "errors.phoneVerification.incorrectCode", "Incorrect code");
+            throw new ApiError("BAD_USER_INPUT", "errors.phoneVerification.incorrectCode", "Неверный код");
         }
         verifications.remove(payload);
         if (v.phone != null && !v.phone.equals(ver.phone) && !v.oldPhones.contains(v.phone)) v.oldPhones.add(v.phone);

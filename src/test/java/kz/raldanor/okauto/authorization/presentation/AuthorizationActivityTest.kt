@@ -108,7 +108,7 @@ class AuthorizationActivityTest {
         typeCode(activity, if (code == "0000") "1111" else "0000")
 
         waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Incorrect code", ShadowToast.getTextOfLatestToast())
+        assertEquals("Неверный код", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertTrue(otpDialog(activity).isAdded)
     }
