@@ -373,9 +373,13 @@ public class BackendState {
     }
 
     public Payment penaltyPayment(String token, String iin, String checkId, List<String> penaltyIds, String provider) {
-        List<JsonObject> chosen = chosenPenalties(checkId, penaltyIds);
-        Payment p = payment("PENALTY", provider, token);
+        Payment p = penaltyPayment(token, iin, chosenPenalties(checkId, penaltyIds), provider);
         p.checkId = raw(checkId);
+        return p;
+    }
+
+    private Payment penaltyPayment(String token, String iin, List<JsonObject> chosen, String provider) {
+        Payment p = payment("PENALTY", provider, token);
         p.iins.add(iin);
         for (JsonObject pen : chosen) {
             p.penaltyIds.add(pen.get("id").getAsString());
@@ -470,13 +474,7 @@ public class BackendState {
             JsonObject h = e.getAsJsonObject();
             if (!h.get("phone").getAsString().equals(ver.phone) || penaltyPaidAt(h.get("penaltyId").getAsString()) != null) continue;
             JsonObject pen = penalty(h.get("penaltyId").getAsString());
-            Payment p = payment("PENALTY", h.get("provider").getAsString(), v.token);
-            p.iins.add(pen.get("iin").getAsString());
-            p.penaltyIds.add(pen.get("id").getAsString());
-            p.carNumbers.add(pen.get("carNumber").getAsString());
-            p.amountInCents = pen.get("amountInCents").getAsInt();
-            p.feeInCents = commission(p.amountInCents);
-            p.description = "Оплата штрафов (1) по ИИН " + pen.get("iin").getAsString();
+            Payment p = penaltyPayment(v.token, pen.get("iin").getAsString(), List.of(pen), h.get("provider").getAsString());
             p.status = "SUCCEEDED";
             p.paidAt = Instant.parse(h.get("paidAt").getAsString());
             p.updatedAt = p.paidAt;
