@@ -442,7 +442,7 @@ public class BackendState {
     }
 
     public String completionUrl(Payment p) {
-        return baseUrl + (p.subscription ? "/okauto.kz" : "/payments.example") + "/webhooks/payment-completed?paymentId="
+        return baseUrl + (p.subscription || p.type.equals("INSURANCE") ? "/okauto.kz" : "/payments.example") + "/webhooks/payment-completed?paymentId="
                 + java.net.URLEncoder.encode(gid("Payment", p.id), StandardCharsets.UTF_8);
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import kz.raldanor.okauto.FirebaseServices.FirebaseMessagingService;
 import kz.raldanor.okauto.R;
+import kz.raldanor.okauto.SuccessPaymentActivity;
 import kz.raldanor.okauto.Reborn.API.Apollo.ApolloActionProvider;
 import kz.raldanor.okauto.Reborn.MainActivity;
 import kz.raldanor.okauto.Reborn.Repositories.GraphQLRepositories.ViewerGQLRepository;
@@ -49,7 +51,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The insurance tab (jobs 15-17, 40-42) against the stand-in server: cars and drivers through their
- * dialogs, the server's price in the result sheet, the draft in Room, the type-25 push.
+ * dialogs, the server's price in the result sheet, the order page's result screen, the draft in Room, the
+ * type-25 push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceSaleTest {
@@ -110,6 +113,21 @@ public class InsuranceSaleTest {
     BackendState.Payment payment = server.state.payments.values().iterator().next();
     assertEquals(server.state.formUrl(payment), page.getStringExtra("formUrl"));
     assertEquals(1890000, payment.amountInCents);
+
+    // the page lands on the completion URL: a paid insurance opens the success screen, which keeps its order number
+    payment.status = "SUCCEEDED";
+    payment.paidAt = BackendState.now();
+    ActivityController<OrderInsuranceWebViewActivity> order = Robolectric.buildActivity(OrderInsuranceWebViewActivity.class, page).setup();
+    opened.add(order);
+    WebView web = order.get().findViewById(R.id.webview);
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.state.completionUrl(payment));
+    shadowOf(web).getWebViewClient().onPageFinished(web, server.state.completionUrl(payment));
+    awaitUntil(() -> shadowOf(order.get()).peekNextStartedActivity() != null);
+    assertEquals(SuccessPaymentActivity.class.getName(), shadowOf(order.get()).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(order.get().isFinishing());
+    opened.add(Robolectric.buildActivity(SuccessPaymentActivity.class).setup());
+    assertEquals(String.valueOf(payment.id), main.getSharedPreferences("UserData", Context.MODE_PRIVATE)
+        .getString("insurancePaymentOrderNumber", null));
   }
 
   @Test

@@ -4,17 +4,24 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProviders;
 
 import java.nio.charset.StandardCharsets;
 
+import kz.raldanor.okauto.AwaitingPaymentActivity;
 import kz.raldanor.okauto.R;
+import kz.raldanor.okauto.RefusePaymentActivity;
+import kz.raldanor.okauto.Reborn.Screens.payment.PaymentViewModel;
+import kz.raldanor.okauto.Reborn.Screens.payment.WebViewHelpClient;
+import kz.raldanor.okauto.SuccessPaymentActivity;
+import kz.raldanor.okauto.type.PaymentStatus;
 
 /**
- * Opens the insurer's order form: the body from the payment response is posted to formUrl.
+ * Opens the insurer's order form: the body from the payment response is posted to formUrl. As in
+ * ProcessMasterpassActivity, the completion page's payment details open the result screen.
  */
 public class OrderInsuranceWebViewActivity extends AppCompatActivity {
 
@@ -34,7 +41,15 @@ public class OrderInsuranceWebViewActivity extends AppCompatActivity {
 
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        PaymentViewModel viewModel = ViewModelProviders.of(this).get(PaymentViewModel.class);
+        webView.setWebViewClient(new WebViewHelpClient(this, webView, viewModel));
+        viewModel.getPaymentDetails().observe(this, payment -> {
+            if (payment != null) {
+                startActivity(new Intent(this, payment.status() == PaymentStatus.SUCCEEDED ? SuccessPaymentActivity.class
+                        : payment.status() == PaymentStatus.AWAITING_PAYMENT ? AwaitingPaymentActivity.class : RefusePaymentActivity.class));
+                finish();
+            }
+        });
         webView.postUrl(formUrl, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
     }
 
