@@ -76,7 +76,7 @@ public class PushNotificationsTest {
   }
 
   private static void promoPush() {
-    push("type", "24", "title", "Акция", "body", "Скидка на шины", "click_action", "openPromo",
+    push("type", "24", "title", "Акция", "body", "Скидка на шины", "click_action", "openPromoUrlActivity",
         "pageTitle", "Промо шины", "url", "https://okauto.kz/promo", "prefix", "tires");
   }
 
@@ -137,6 +137,12 @@ public class PushNotificationsTest {
     promoPush();
     assertEquals(2, statusBar().size());
     assertEquals("Новый штраф", statusBar().get(0).extras.getString(Notification.EXTRA_TITLE));
+    // Tapping the promo's notification opens the promo page with the pushed data.
+    Intent tapped = shadowOf(statusBar().get(1).contentIntent).getSavedIntent();
+    assertEquals(OpenPromoUrlActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+        .resolveActivity(tapped, 0).activityInfo.name);
+    assertEquals("https://okauto.kz/promo", tapped.getStringExtra("url"));
+    assertEquals("Промо шины", tapped.getStringExtra("pageTitle"));
 
     MainActivity main = notificationsTab();
     idleUntil(() -> titles(main).equals(Arrays.asList("Акция", "Новый штраф")));
