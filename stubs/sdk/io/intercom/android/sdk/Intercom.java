@@ -1,17 +1,15 @@
 // Stand-in for the Intercom SDK (io.intercom.android:intercom-sdk), which the registry does not
-// serve: only the members this app calls.
+// serve: only the members this app calls. There is no chat service: displayMessageComposer prints the
+// message the chat would open with to standard output, one line.
 package io.intercom.android.sdk;
-
-import android.util.Log;
 
 import java.util.Map;
 
 import io.intercom.android.sdk.identity.Registration;
 
-/** The Intercom client. There is no chat service: the calls are accepted and dropped. */
+/** The Intercom client. There is no chat service: the calls are accepted and dropped, the composer is printed. */
 public class Intercom {
 
-    private static final String TAG = "Intercom";
     private static final Intercom CLIENT = new Intercom();
 
     private Intercom() {
@@ -30,9 +28,9 @@ public class Intercom {
     public void handlePushMessage() {
     }
 
-    /** There is no messenger to open; the call is only logged. */
+    /** There is no messenger to open: the message it would open the chat with goes to standard output, one line. */
     public void displayMessageComposer(String initialMessage) {
-        Log.d(TAG, "displayMessageComposer: no chat service in this build");
+        System.out.println("Intercom chat opened with the message: " + String.valueOf(initialMessage).replace("\n", "\\n"));
     }
 
     public void registerIdentifiedUser(Registration registration) {
