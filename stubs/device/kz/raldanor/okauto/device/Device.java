@@ -83,7 +83,7 @@ import org.robolectric.util.ReflectionHelpers;
  *
  * Reads one action a line from standard input and prints the screen after each:
  *   show                          print the screen again
- *   tap <id-name | text>          click the view with that id name, else the view showing that text
+ *   tap <id-name | text>          click the view with that id name, else the view showing that text (a disabled one takes no tap)
  *   type <id-name> <text>         clear the field and type the text into it, key by key
  *   done <id-name>                press the keyboard's action key (IME action) in that field
  *   back                          press the back key
@@ -92,15 +92,17 @@ import org.robolectric.util.ReflectionHelpers;
  *   pick <id-name> <value>        turn a NumberPicker to that value (one of its displayed values, else the number)
  *   intent <action> [k=v ...] [data=<uri>] [component=<.Activity>]   start the activity that resolves the intent (extras are strings)
  *   push k=v [k=v ...]            deliver a push with that data map to the app's messaging service
- *   notification <n>              tap the n-th notification of the status bar (from 1)
+ *   notification <n>              tap the n-th notification of the status bar (from 1, the newest first)
  *   wait <ms>                     let the clock run that long
  *   page                          the WebView's page submits: fetch its URL, follow the redirects and
  *                                 hand each navigation to the app's WebViewClient
  *   screenshot <file.png>         save the current screen as a PNG
  *   quit                          end
  * Lines that are empty or start with # are skipped. After each action the device lets the app's main
- * thread and background work settle; the clock moves by "wait", and by a frame (16 ms) per settling
- * step while nothing waits on the server (about 50 ms an action).
+ * thread and background work settle: every request the app sent to the back-end stand-in answered (its
+ * count inProgress), the app's threads idle, the main looper run; the clock moves by "wait", and by a
+ * frame (16 ms) per settling step while nothing is busy (about 50 ms an action). An intent that no
+ * activity of the app takes is printed in full: its data URI, its extras' values, a chooser's inner intent.
  *
  * Run in the project's directory (actions typed, or from a file with < actions.txt at the end):
  *   mvn -B -q test-compile && mvn -B -q exec:java -Dexec.classpathScope=test \
@@ -115,12 +117,16 @@ public class Device {
 
     /** The back-end stand-in (stubs/server): its static start() runs it on a free port, its field baseUrl says where. */
     static final String SERVER = "kz.raldanor.okauto.server.BackendServer";
+    /** The system property (an object, not a string) that hands the server's count of requests in progress to the run. */
+    static final String IN_PROGRESS = "okauto.backend.inProgress";
 
     public static void main(String[] args) {
         try {
             Object server = Class.forName(SERVER).getMethod("start").invoke(null);
             Object url = server.getClass().getField("baseUrl").get(server);
             System.setProperty("okauto.backend", String.valueOf(url));
+            // the run is in Robolectric's class loader: the count (an AtomicInteger, which both loaders share) goes there as a property
+            System.getProperties().put(IN_PROGRESS, server.getClass().getField("inProgress").get(server));
             System.out.println("server: " + url);
         } catch (ClassNotFoundException e) {
             System.out.println("server: none on the class path (" + SERVER + "), the app's own URLs stay");
@@ -292,7 +298,9 @@ public class Device {
                 if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
                     notificationManager().cancel(n.getTag(), n.getId());
                 }
-                n.getNotification().contentIntent.send();
+                // the status bar starts the app's intent, as the intent action does: no activity of the task waits for a result
+                Intent tapped = new Intent(shadowOf(n.getNotification().contentIntent).getSavedIntent());
+                start(tapped.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null, PackageManager.MATCH_DEFAULT_ONLY);
                 break;
             }
             case "wait":
@@ -332,8 +340,7 @@ public class Device {
         android.content.ComponentName component = intent.getComponent() != null ? intent.getComponent()
                 : ri == null ? null : new android.content.ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
-            System.out.println((component == null ? "[no activity on the phone takes] " : "[outside the app] ") + intent
-                    + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            System.out.println((component == null ? "[no activity on the phone takes] " : "[outside the app] ") + describe(intent));
             return;
         }
         ActivityInfo info = pm.getActivityInfo(component, 0);
@@ -382,6 +389,23 @@ public class Device {
         if (below != null) {
             stop(below);
         }
+    }
+
+    /** The intent in full (Intent.toString() cuts the data and hides the extras): the data URI, each extra's value, a chooser's inner intent. */
+    private static String describe(Intent intent) {
+        StringBuilder s = new StringBuilder("Intent { act=").append(intent.getAction())
+                .append(intent.getCategories() == null ? "" : " cat=" + intent.getCategories())
+                .append(intent.getData() == null ? "" : " dat=" + intent.getData())
+                .append(intent.getType() == null ? "" : " typ=" + intent.getType())
+                .append(intent.getComponent() == null ? "" : " cmp=" + intent.getComponent().flattenToShortString());
+        Bundle extras = intent.getExtras();
+        for (String k : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
+            Object v = extras.get(k);
+            s.append(' ').append(k).append('=').append(v instanceof Intent ? describe((Intent) v)
+                    : v instanceof CharSequence ? "\"" + text((CharSequence) v) + "\""
+                    : v instanceof Object[] ? java.util.Arrays.toString((Object[]) v) : String.valueOf(v));
+        }
+        return s.append(" }").toString();
     }
 
     /** Follows what the app asked for since the last look: activities started and finished, results. */
@@ -449,9 +473,10 @@ public class Device {
     }
 
     /**
-     * Lets the main thread and the app's background work (network, database) run until quiet. The clock
-     * moves a frame (16 ms) a step while no background work runs, so a step waiting on the server does
-     * not bring the app's timers closer.
+     * Lets the main thread and the app's background work (network, database) run until quiet: every
+     * request the app has sent is answered (the server's count), the app's threads have handed on what
+     * came back and the main looper has run it. The clock moves a frame (16 ms) a step only while nothing
+     * is busy, so a step waiting on the server does not bring the app's timers closer.
      */
     private void settle() throws Exception {
         long until = System.currentTimeMillis() + 15000;
@@ -471,21 +496,18 @@ public class Device {
         }
     }
 
-    /** Whether a thread other than this one is running or waiting on a socket (a call to the server). */
+    /** Whether the server is answering a request, or a thread of the app's (this thread's group) other than this one runs or waits for a lock. */
     private static boolean busy() {
-        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            StackTraceElement[] st = t.getValue();
-            ThreadGroup group = t.getKey().getThreadGroup();
-            if (t.getKey() == Thread.currentThread() || t.getKey().getState() != Thread.State.RUNNABLE || st.length == 0
-                    || group == null || group.getParent() == null) {
-                continue;
-            }
-            String frames = java.util.Arrays.toString(st);
-            if (frames.contains(".server.") || frames.contains("httpserver") || frames.contains("accept")
-                    || frames.contains("epollWait") || frames.contains("getAllStackTraces")) {
-                continue;
-            }
+        Object requests = System.getProperties().get(IN_PROGRESS);
+        if (requests instanceof Number && ((Number) requests).intValue() > 0) {
             return true;
+        }
+        Thread[] threads = new Thread[Thread.activeCount() + 16];
+        for (int i = Thread.currentThread().getThreadGroup().enumerate(threads) - 1; i >= 0; i--) {
+            Thread.State state = threads[i].getState();
+            if (threads[i] != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
         }
         return false;
     }
@@ -506,9 +528,13 @@ public class Device {
                 return;
             }
             if (c.isClickable() || c.hasOnClickListeners()) {
-                c.performClick();
-                return;
+                v = c;
+                break;
             }
+        }
+        if (!v.isEnabled()) { // a phone drops a touch on a disabled view
+            System.out.println("(" + what + " is disabled: the tap does nothing)");
+            return;
         }
         v.performClick();
     }
@@ -581,6 +607,7 @@ public class Device {
     private List<StatusBarNotification> notifications() {
         List<StatusBarNotification> list = new ArrayList<>();
         Collections.addAll(list, shadowOf(notificationManager()).getActiveNotifications());
+        list.sort((a, b) -> Long.compare(b.getPostTime(), a.getPostTime())); // the status bar's order: the newest on top
         return list;
     }
 

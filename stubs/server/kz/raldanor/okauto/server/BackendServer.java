@@ -20,12 +20,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The stand-in back end. {@link #start()} runs it in-process on a free local port; the app reaches it
  * when the system property okauto.backend is its {@link #baseUrl} (BackendUrl maps every host there).
  * Paths: POST /client/graphql, /legacy/... (REST), /pay/&lt;id&gt; (the bank's page, form to /pay/&lt;id&gt;/submit),
  * /payments.example/webhooks/payment-completed and /okauto.kz/webhooks/payment-completed, /static/*.png.
+ * {@link #inProgress} counts the requests received and not yet answered (the device stand-in waits for none).
  */
 public class BackendServer {
 
@@ -33,6 +35,7 @@ public class BackendServer {
 
     public final String baseUrl;
     public final BackendState state;
+    public final AtomicInteger inProgress = new AtomicInteger();
     private final HttpServer http;
     private final GraphQLApi graphql;
 
@@ -79,6 +82,7 @@ public class BackendServer {
     // ---- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
+        inProgress.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
@@ -109,6 +113,7 @@ public class BackendServer {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            inProgress.decrementAndGet();
         }
     }
 
