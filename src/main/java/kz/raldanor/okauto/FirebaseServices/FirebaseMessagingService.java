@@ -27,6 +27,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kz.raldanor.okauto.R;
 import kz.raldanor.okauto.Reborn.API.AppClasses.Penalty.PenaltyObject;
@@ -69,6 +70,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
      */
     int appVersionCode = 116;
     int notificationType;
+    private static final AtomicInteger notificationIdCounter = new AtomicInteger((int) System.currentTimeMillis());
 
     private final IntercomPushClient intercomPushClient = new IntercomPushClient();
     private AnalyticsService analyticsService;
@@ -205,8 +207,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     penaltyResponseObject.setNbTotal(nbTotal);
                     penaltyResponseObject.setPenaltyLogId(response.getString("penaltyLogId"));
                     penaltyResponseObject.setUpdatedAt(outputTime);
-                    penaltyResponseObject.setType("iin");
-                    penaltyResponseObject.setReferenceParams(new ReferenceParamsObject(referenceParams.getString("iin")));
+                    penaltyResponseObject.setType(response.getString("type"));
+                    penaltyResponseObject.setReferenceParams(new ReferenceParamsObject(referenceParams.optString("iin")));
                     penaltyResponseObject.setPenalties(penaltyResponse);
                     penaltyRepository.setPenaltyResponse(penaltyResponseObject);
                     buildNotificaiton(title, body,intent);
@@ -286,16 +288,15 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     public void buildNotificaiton(String title,String body,Intent intent){
         try {
-            // The int cast keeps the low 32 bits of this thread's CPU time in milliseconds. The
-            // clock is read again on the next call for the PendingIntent request code, so the two
-            // values can differ.
-            int requestCodeForeground = (int) SystemClock.currentThreadTimeMillis();// used as the notification id
+            // Taken from a counter seeded with the wall clock, so each post gets a distinct value.
+            // The same value is used as the PendingIntent request code.
+            int requestCodeForeground = notificationIdCounter.incrementAndGet();// used as the notification id
             String notificationBody = updateNotificationBody(body);
 
             // Each notification gets its own request code, so FLAG_UPDATE_CURRENT only replaces
             // extras when a matching intent reuses the same code. Otherwise an earlier
             // notification's extras are left alone.
-            PendingIntent contentIntent = PendingIntent.getActivity(this, (int) SystemClock.currentThreadTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, requestCodeForeground, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_push_notification);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -411,6 +412,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             return;
         } else {
             try {
+                notificationData = null;
                 messageVersionCode = remoteMessage.getData().get("versionCode");
                 notificationType = Integer.parseInt(remoteMessage.getData().get("type"));
                 collapseKey = remoteMessage.getData().get("collapseKey");

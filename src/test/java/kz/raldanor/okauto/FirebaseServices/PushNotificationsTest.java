@@ -20,6 +20,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import kz.raldanor.okauto.R;
@@ -66,7 +67,7 @@ public class PushNotificationsTest {
     }
     FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
     service.onMessageReceived(new RemoteMessage(data));
-    // The notification's id is the clock's time: pushes come at different times.
+    // Pushes come at different times.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
   }
 
@@ -80,10 +81,13 @@ public class PushNotificationsTest {
         "pageTitle", "Промо шины", "url", "https://okauto.kz/promo", "prefix", "tires");
   }
 
+  /** The posted notifications, the oldest first. */
   private static List<Notification> statusBar() {
     NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.NOTIFICATION_SERVICE);
-    return shadowOf(manager).getAllNotifications();
+    List<Notification> posted = shadowOf(manager).getAllNotifications();
+    posted.sort(Comparator.comparingLong(notification -> notification.when));
+    return posted;
   }
 
   /** Runs the main looper until the condition holds; Room writes on AsyncTask's threads. */
