@@ -84,7 +84,7 @@ public class ProcessingPaymentActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            if (errorCode >= 400) {
+            if (errorCode < 0) {
                 Log.e("ProcessPayment", "onReceivedError = " + errorCode);
             }
         }
@@ -190,74 +190,83 @@ public class ProcessingPaymentActivity extends AppCompatActivity {
         // again.
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
-        } else {
-            webView.setWebChromeClient(new WebChromeClient() {
-                @Override
-                public boolean onConsoleMessage(ConsoleMessage cmsg) {
-                    String logMessage = cmsg.message() + " -- From line " + cmsg.lineNumber() + " of " + cmsg.sourceId();
-                    Log.d(TAG, logMessage);
-                    return true;
-                }
+        }
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onConsoleMessage(ConsoleMessage cmsg) {
+                String logMessage = cmsg.message() + " -- From line " + cmsg.lineNumber() + " of " + cmsg.sourceId();
+                Log.d(TAG, logMessage);
+                return true;
+            }
 
-                // Progress runs from 0 to 100, matching setMax(100). The overlay is shown on every
-                // update and hidden once a page reports 100.
-                @Override
-                public void onProgressChanged(WebView view, int newProgress) {
-                    frameLayout.setVisibility(View.VISIBLE);
-                    progressBar.setProgress(newProgress);
-                    if (newProgress == 100) {
-                        frameLayout.setVisibility(View.GONE);
+            // Progress runs from 0 to 100, matching setMax(100). The overlay is shown on every
+            // update and hidden once a page reports 100.
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                frameLayout.setVisibility(View.VISIBLE);
+                progressBar.setProgress(newProgress);
+                if (newProgress == 100) {
+                    frameLayout.setVisibility(View.GONE);
+                }
+                super.onProgressChanged(view, newProgress);
+            }
+
+            // Handles windows that page JavaScript opens, which setSupportMultipleWindows and
+            // setJavaScriptCanOpenWindowsAutomatically allow. The new WebView is stacked
+            // inside container and handed back through the transport. sendToTarget must run,
+            // or the page's window request never completes. Passing this chrome client on
+            // means popups also drive the progress overlay.
+            @Override
+            public boolean onCreateWindow(WebView view, boolean isDialog,
+                                          boolean isUserGesture, Message resultMsg) {
+
+                WebView newWebView = new WebView(context);
+                newWebView.getSettings().setJavaScriptEnabled(true); // enable javascript
+                newWebView.setWebChromeClient(this);
+
+                newWebView.setWebViewClient(new WebViewClient()  {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        view.scrollTo(view.getWidth() / 2, 0);
+
                     }
-                    super.onProgressChanged(view, newProgress);
+
+                    // Returning false keeps every navigation inside the popup WebView.
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        return false;
+                    }
+                });
+
+                newWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+
+                container.addView(newWebView);
+                ((WebView.WebViewTransport) resultMsg.obj).setWebView(newWebView);
+                resultMsg.sendToTarget();
+
+                return true;
+            }
+
+            @Override
+            public void onCloseWindow(WebView window) {
+                if (window != webView) {
+                    container.removeView(window);
+                    window.destroy();
                 }
+            }
 
-                // Handles windows that page JavaScript opens, which setSupportMultipleWindows and
-                // setJavaScriptCanOpenWindowsAutomatically allow. The new WebView is stacked
-                // inside container and handed back through the transport. sendToTarget must run,
-                // or the page's window request never completes. Passing this chrome client on
-                // means popups also drive the progress overlay.
-                @Override
-                public boolean onCreateWindow(WebView view, boolean isDialog,
-                                              boolean isUserGesture, Message resultMsg) {
+        });
 
-                    WebView newWebView = new WebView(context);
-                    newWebView.getSettings().setJavaScriptEnabled(true); // enable javascript
-                    newWebView.setWebChromeClient(this);
+        webView.setWebViewClient(new HelpClient());
 
-                    newWebView.setWebViewClient(new WebViewClient()  {
-                        @Override
-                        public void onPageFinished(WebView view, String url) {
-                            view.scrollTo(view.getWidth() / 2, 0);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        // The value is a percentage, so 145 opens the page at 145% zoom.
+        webView.setInitialScale(145);
 
-                        }
-
-                        // Returning false keeps every navigation inside the popup WebView.
-                        @Override
-                        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                            return false;
-                        }
-                    });
-
-                    newWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-
-                    container.addView(newWebView);
-                    ((WebView.WebViewTransport) resultMsg.obj).setWebView(newWebView);
-                    resultMsg.sendToTarget();
-
-                    return true;
-                }
-
-            });
-
-            webView.setWebViewClient(new HelpClient());
-
-            webView.getSettings().setLoadWithOverviewMode(true);
-            webView.getSettings().setUseWideViewPort(true);
-            webView.getSettings().setBuiltInZoomControls(true);
-            webView.getSettings().setDomStorageEnabled(true);
-            // The value is a percentage, so 145 opens the page at 145% zoom.
-            webView.setInitialScale(145);
-
+        if (savedInstanceState == null) {
             webView.loadUrl(WebAdress);
         }
 
@@ -372,8 +381,10 @@ public class ProcessingPaymentActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (savedState != null)
+        if (savedState != null) {
             webView.restoreState(savedState);
+            savedState = null;
+        }
     }
 
     @Override
