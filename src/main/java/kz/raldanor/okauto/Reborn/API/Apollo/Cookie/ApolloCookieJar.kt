@@ -4,6 +4,7 @@ import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.BackendUrl
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Cookies are kept in memory per host, and the GraphQL session cookie is also persisted through
@@ -14,7 +15,7 @@ class ApolloCookieJar(
     private val apolloHost: HttpUrl = HttpUrl.parse(BackendUrl.of("https://api.service.example/client/graphql"))!!
 ) : CookieJar {
 
-    private val cookieStore = mutableMapOf<String, List<Cookie>>()
+    private val cookieStore = ConcurrentHashMap<String, List<Cookie>>()
 
     companion object {
         private const val APOLLO_COOKIE_NAME = "connect.client-graphql.sid"
