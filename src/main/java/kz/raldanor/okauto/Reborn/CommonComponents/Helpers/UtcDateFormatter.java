@@ -46,8 +46,7 @@ public class UtcDateFormatter {
 
     /**
      * Input is expected in Date.toString() form. The English locale keeps day and month names
-     * parseable on any device language. If parsing fails, date stays null and Joda reads null as
-     * the current time.
+     * parseable on any device language. If parsing fails, the result is empty.
      */
     public String formatDateFromTimestamp(String mu) {
         SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
@@ -56,6 +55,7 @@ public class UtcDateFormatter {
             date = df.parse(mu);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return DateTimeFormat.forPattern("dd-MM-YYYY HH:mm").print(new DateTime(date));
     }
@@ -67,6 +67,7 @@ public class UtcDateFormatter {
             date = df.parse(mu);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
 
         return DateTimeFormat.forPattern("dd-MM-YYYY").print(new DateTime(date));
