@@ -67,18 +67,18 @@ public class WhatsappHelper {
     }
 
     /**
-     * The message is appended to the query string exactly as given. startActivity throws
+     * The message is URL-encoded before it is appended to the query string. startActivity throws
      * ActivityNotFoundException when nothing can open the link.
      */
     public void openWhatsApp(Context context, String message){
-        String url = "http://api.whatsapp.com/send?phone="+ "+70000000000" +"&text=" + message;
+        String url = "http://api.whatsapp.com/send?phone="+ "+70000000000" +"&text=" + Uri.encode(message);
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         context.startActivity(i);
     }
 
     public void openWhatsAppForCarparts(Context context, String message){
-        String url = "http://api.whatsapp.com/send?phone="+ "+70000000001" +"&text=" + message;
+        String url = "http://api.whatsapp.com/send?phone="+ "+70000000001" +"&text=" + Uri.encode(message);
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         context.startActivity(i);
