@@ -36,6 +36,7 @@ class GraphQlTiresRepository constructor(
         mutableMapOf<TireParameters, TireListDataSourceFactory>()
     private val isTiresEmpty = MutableLiveData<Boolean>(false)
     private var applicationResponse = MutableLiveData<EcarApplcationResponse>()
+    private val fetchExecutor: Executor = Executors.newSingleThreadExecutor()
 
     companion object {
         private const val PAGE_SIZE = 20
@@ -56,7 +57,7 @@ class GraphQlTiresRepository constructor(
                 super.onZeroItemsLoaded()
                 isTiresEmpty.postValue(true)
             }
-        }).setFetchExecutor(Executors.newSingleThreadExecutor())
+        }).setFetchExecutor(fetchExecutor)
     }
 
     override fun getTireEmptyState(): LiveData<Boolean> = isTiresEmpty
@@ -102,9 +103,15 @@ class GraphQlTiresRepository constructor(
                 }
 
                 override fun onSuccess(response: Response<EcarTyreApplicationCreateMutation.Data>) {
+                    val id = response.data()?.ecarTyreApplicationCreate()?.ecarTyreApplication()?.id()
+                    if (response.hasErrors() || id == null) {
+                        applicationResponse.postValue(EcarApplcationResponse.Failure(
+                            ApolloException(response.errors().firstOrNull()?.message() ?: "No application data")))
+                        return
+                    }
                     applicationResponse.postValue(
                         EcarApplcationResponse.EcarApplication(
-                            response.data()?.ecarTyreApplicationCreate()?.ecarTyreApplication()?.id().toString()
+                            id
                         )
                     )
                 }
