@@ -60,6 +60,8 @@ public class CarChecksActivity extends AppCompatActivity implements DriverSubmit
     private String carId;
     // Whether the payment under way goes through Masterpass; repeated after the phone is confirmed.
     private boolean masterpass;
+    // The tariff of the payment under way; repeated after the phone is confirmed.
+    private String tariffId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +74,12 @@ public class CarChecksActivity extends AppCompatActivity implements DriverSubmit
         analyticsService.sendAnalytics("reborn_CarChecksActivity", "open");
 
         viewModel = ViewModelProviders.of(this).get(CarChecksViewModel.class);
+
+        if (savedInstanceState != null) {
+            carId = savedInstanceState.getString("carId");
+            masterpass = savedInstanceState.getBoolean("masterpass");
+            tariffId = savedInstanceState.getString("tariffId");
+        }
 
         driverPick = findViewById(R.id.driverPick);
         carPick = findViewById(R.id.carPick);
@@ -170,8 +178,15 @@ public class CarChecksActivity extends AppCompatActivity implements DriverSubmit
      * Sends the subscription payment for the picked car and the checked tariff.
      */
     private void pay(boolean masterpass) {
+        pay(masterpass, (String) findViewById(tariffs.getCheckedRadioButtonId()).getTag());
+    }
+
+    /**
+     * Sends the subscription payment for the picked car and the given tariff.
+     */
+    private void pay(boolean masterpass, String tariffId) {
         this.masterpass = masterpass;
-        String tariffId = (String) findViewById(tariffs.getCheckedRadioButtonId()).getTag();
+        this.tariffId = tariffId;
         errorMessage.setVisibility(View.GONE);
         writeToSupport.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
@@ -213,8 +228,16 @@ public class CarChecksActivity extends AppCompatActivity implements DriverSubmit
         super.onActivityResult(requestCode, resultCode, data);
         // The phone is confirmed: the payment that asked for it goes again.
         if (requestCode == PHONE_CONFIRMATION_REQUEST && resultCode == Activity.RESULT_OK) {
-            pay(masterpass);
+            pay(masterpass, tariffId);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("carId", carId);
+        outState.putBoolean("masterpass", masterpass);
+        outState.putString("tariffId", tariffId);
     }
 
     @Override
