@@ -88,6 +88,8 @@ public class CarPickAdapter extends ListAdapter<GetCarsQuery.Car, CarPickAdapter
         // The name is optional; when present it is shown with a trailing space appended.
         if (currentCar.name() != null) {
             holder.carName.setText(currentCar.name() + " ");
+        } else {
+            holder.carName.setText("");
         }
     }
 
