@@ -71,6 +71,12 @@ public class CarPickBottomSheetFragment extends BottomSheetDialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        // A sheet re-created by the system has no callback to hand a car to, so it closes.
+        if (carSubmitInterface == null) {
+            dismiss();
+            return;
+        }
+
         // Scoped to this fragment, so each sheet gets its own view model and its own car
         // repository.
         viewModel = ViewModelProviders.of(this).get(CarCheckCarPickViewModel.class);
