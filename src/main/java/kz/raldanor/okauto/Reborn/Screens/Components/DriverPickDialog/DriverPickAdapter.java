@@ -66,7 +66,9 @@ public class DriverPickAdapter extends ListAdapter<GetDriversQuery.Driver, Drive
         holder.driverIin.setText(currentDriver.iinNumber());
         if (currentDriver.name() != null) {
             holder.driverName.setText(currentDriver.name());
-        };
+        } else {
+            holder.driverName.setText("");
+        }
     }
 
 
