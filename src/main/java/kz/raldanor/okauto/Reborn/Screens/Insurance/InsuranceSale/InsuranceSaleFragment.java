@@ -176,7 +176,8 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
                 initInsuranceSale();
             }
 
-            if (getArguments() != null && getArguments().getString("autocompleteData") != null) {
+            if (autocompleteData == null
+                    && getArguments() != null && getArguments().getString("autocompleteData") != null) {
                 autocompleteData = getArguments().getString("autocompleteData");
 
                 // Autocomplete waits for viewer data, then reports the event and clears the host's
@@ -305,6 +306,7 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
             // the LiveData hands its stored value to a new observer.
             if (progressDialog != null) {
                 progressDialog.dismiss();
+                progressDialog = null;
             }
 
             new SnackBarHelper(requireActivity())
@@ -321,10 +323,12 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
 
         });
 
-        insuranceSaleViewModel.getCalculateResponce().observe(this, insuranceCalculateResult -> {
-            if (progressDialog != null) {
-                progressDialog.dismiss();
+        insuranceSaleViewModel.getCalculateResponce().observe(getViewLifecycleOwner(), insuranceCalculateResult -> {
+            if (progressDialog == null) {
+                return;
             }
+            progressDialog.dismiss();
+            progressDialog = null;
 
             // The four result fields are passed to the result sheet as strings taken from the
             // response.
@@ -341,7 +345,7 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
         });
 
         // These two observers are tied to the view lifecycle and stop when the view is destroyed.
-        // The observers above are tied to the fragment itself.
+        // The error observer above is tied to the fragment itself.
         insuranceSaleViewModel.getVerifiedPhoneState().observe(getViewLifecycleOwner(),
                 this::onVerifiedPhoneStateUpdated);
 
