@@ -140,8 +140,9 @@ class InsuranceSaleViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun onPhoneTyped(extractedValue: String) {
-        // Length alone decides here: any 10-character value shows the mark.
-        _shouldShowVerifiedMark.value = extractedValue.length == 10
+        // A 10-character value shows the mark only when it matches the verified phone.
+        if (extractedValue.length == 10) checkPhoneVerification(extractedValue)
+        else _shouldShowVerifiedMark.value = false
     }
 
     fun sendMessage(context: Context?, id: Int){
