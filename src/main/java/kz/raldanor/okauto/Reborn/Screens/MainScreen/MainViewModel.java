@@ -308,6 +308,8 @@ public class MainViewModel extends AndroidViewModel {
         super.onCleared();
         // Unregisters so the interactor stops calling back into a cleared view model.
         authorizationStatusInteractor.deleteObserver(authorizationObserver);
+        if (swipeTimer != null) swipeTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     void openBills(Context context) {
