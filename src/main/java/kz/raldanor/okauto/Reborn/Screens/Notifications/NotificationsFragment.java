@@ -16,6 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -225,8 +227,10 @@ public class NotificationsFragment extends Fragment {
             // A null result with a stored number means the driver has to be saved first.
             // saveDriver leads to getSavedDriver, which calls penaltyCheckCreate again with the
             // same iinNumber, so the check is retried once the save succeeds.
-            if (penaltyCheckCreateData == null && iinNumber != null) {
-                notificationsViewModel.saveDriver(iinNumber);
+            if (penaltyCheckCreateData == null) {
+                if (iinNumber != null) {
+                    notificationsViewModel.saveDriver(iinNumber);
+                }
                 return;
             }
             if (progressDialog != null) {
@@ -272,38 +276,44 @@ public class NotificationsFragment extends Fragment {
 
 
     private void handleIin(String iinNumber, String relevantDate) {
-        // This observer stays registered for the life of the view. Every emission for this number
-        // runs again, and once the insert below lands, later emissions take the update branch.
-        notificationsViewModel.getByIin(iinNumber).observe(getViewLifecycleOwner(), iinFromDb -> {
-            if (iinFromDb != null) {
-                UtcDateFormatter utcDateFormatter = new UtcDateFormatter();
-                iinFromDb.setLastChecked(utcDateFormatter.dateFromString(relevantDate));
-                notificationsViewModel.updateIin(iinFromDb);
-            } else {
-                Iin iin = new Iin(iinNumber);
-                UtcDateFormatter utcDateFormatter = new UtcDateFormatter();
-                iin.setLastChecked(utcDateFormatter.dateFromString(relevantDate));
-                notificationsViewModel.insertIin(iin);
+        // This observer handles the first emission for this number and then removes itself, so
+        // the update or insert below runs once per check.
+        final LiveData<Iin> iinLiveData = notificationsViewModel.getByIin(iinNumber);
+        iinLiveData.observe(getViewLifecycleOwner(), new Observer<Iin>() {
+            @Override
+            public void onChanged(Iin iinFromDb) {
+                iinLiveData.removeObserver(this);
+                if (iinFromDb != null) {
+                    UtcDateFormatter utcDateFormatter = new UtcDateFormatter();
+                    iinFromDb.setLastChecked(utcDateFormatter.dateFromString(relevantDate));
+                    notificationsViewModel.updateIin(iinFromDb);
+                } else {
+                    Iin iin = new Iin(iinNumber);
+                    UtcDateFormatter utcDateFormatter = new UtcDateFormatter();
+                    iin.setLastChecked(utcDateFormatter.dateFromString(relevantDate));
+                    notificationsViewModel.insertIin(iin);
 
-                String androidId = Settings.Secure.getString(requireContext().getContentResolver(),
-                        Settings.Secure.ANDROID_ID);
-                // Reported only when the number was not found locally, so this event counts newly
-                // added numbers.
-                YandexMetrica.reportEvent("addIinEvent", androidId);
+                    String androidId = Settings.Secure.getString(requireContext().getContentResolver(),
+                            Settings.Secure.ANDROID_ID);
+                    // Reported only when the number was not found locally, so this event counts newly
+                    // added numbers.
+                    YandexMetrica.reportEvent("addIinEvent", androidId);
+                }
             }
         });
     }
 
     /**
-     * itemId is the adapter position captured when the menu opened. The delete targets whatever
-     * sits at that position when the item is clicked.
+     * itemId is the adapter position captured when the menu opened. The delete targets the
+     * notification that sat at that position when the menu opened.
      */
     private void openPopUpMenu(View view, Integer itemId, NotificationAdapter notificationAdapter){
         PopupMenu popupMenu = new PopupMenu(getActivity(), view);
         popupMenu.getMenuInflater().inflate(R.menu.notification_card_popup_menu, popupMenu.getMenu());
+        final Notification selectedNotification = notificationAdapter.getNotificationAt(itemId);
         popupMenu.setOnMenuItemClickListener(optionMenuItem -> {
             if (optionMenuItem.getItemId() == R.id.deleteNotification){
-                notificationsViewModel.delete(notificationAdapter.getNotificationAt(itemId));
+                notificationsViewModel.delete(selectedNotification);
                 notificationsViewModel.showMessage(getActivity(), view);
             }
             return false;
@@ -316,7 +326,7 @@ public class NotificationsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Holds the fragment whose view was created most recently. getInstance returns null before
-        // any view exists, and nothing here clears it.
+        // any view exists, and is cleared when that fragment's view is destroyed.
         notificationsFragmentInstance = this;
         return inflater.inflate(R.layout.fragment_notifications, container, false);
     }
@@ -324,6 +334,9 @@ public class NotificationsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (notificationsFragmentInstance == this) {
+            notificationsFragmentInstance = null;
+        }
         // Notifications whose type never gets unviewed are skipped and keep their stored state.
         // All others are saved as viewed.
         for (Notification notification : viewedNotifications) {
