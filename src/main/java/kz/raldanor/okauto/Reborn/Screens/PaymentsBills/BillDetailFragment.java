@@ -127,9 +127,9 @@ public class BillDetailFragment extends Fragment {
                 kbk.setText(TextUtils.concat(polygraphyHelper.setTextBald("КБК: "), checkForNull(bill.getKbk())));
                 knp.setText(TextUtils.concat(polygraphyHelper.setTextBald("КНП: "), checkForNull(bill.getKnp())));
 
-                price.setText(TextUtils.concat(polygraphyHelper.setTextBald("Сумма: "), polygraphyHelper.numberBeautify(checkForNull(String.valueOf(bill.getPriceWithCommission()))), " ", "₸"));
+                price.setText(TextUtils.concat(polygraphyHelper.setTextBald("Сумма: "), polygraphyHelper.numberBeautify(checkForNull(String.valueOf(bill.getPrice()))), " ", "₸"));
                 paymentCommission.setText(TextUtils.concat(polygraphyHelper.setTextBald("Комиссия: "), polygraphyHelper.numberBeautify(checkForNull(bill.getPaymentCommission())), " ", "₸"));
-                priceTotal.setText(bill.getPrice());
+                priceTotal.setText(bill.getPriceWithCommission());
                 payCode.setText(TextUtils.concat(polygraphyHelper.setTextBald("Код проверки eGov: "), checkForNull(bill.getPayCode())));
 
                 // The material number row changes only when the bill has one. Otherwise it keeps
