@@ -87,8 +87,10 @@ public class BillsListFragment extends Fragment {
                 // An empty list shows the empty layout and submits nothing. The adapter then keeps
                 // whatever list it had before.
                 if (billList.size() == 0) {
+                    billsListHolder.setVisibility(View.GONE);
                     billsEmptyLayout.setVisibility(View.VISIBLE);
                 } else {
+                    billsEmptyLayout.setVisibility(View.GONE);
                     billsListHolder.setVisibility(View.VISIBLE);
                     billsAdapter.submitList(billList);
                 }
