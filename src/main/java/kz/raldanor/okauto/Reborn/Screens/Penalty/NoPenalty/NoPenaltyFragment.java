@@ -68,13 +68,14 @@ public class NoPenaltyFragment extends Fragment {
         descriptionText = view.findViewById(R.id.descriptionText);
 
         //region add bottom sliding menu
-        if (view.findViewById(R.id.informationHolder) != null) {
+        if (view.findViewById(R.id.informationHolder) != null
+                && getChildFragmentManager().findFragmentById(R.id.informationHolder) == null) {
             PenaltyBottomSlidingMenuFragment fragment = new PenaltyBottomSlidingMenuFragment();
             // The menu gets the activity's launch extras as its arguments.
             fragment.setArguments(getActivity().getIntent().getExtras());
-            // Added through the activity's fragment manager, so the menu's lifetime follows the
-            // activity, not this fragment.
-            getActivity().getSupportFragmentManager().beginTransaction()
+            // Added through this fragment's child fragment manager, so the menu's lifetime follows
+            // this fragment, not the activity.
+            getChildFragmentManager().beginTransaction()
                     .add(R.id.informationHolder, fragment)
                     .commit();
         }
