@@ -65,9 +65,9 @@ public class PenaltyActivity extends AppCompatActivity {
             public void onChanged(PenaltyCheckCreateMutation.PenaltyCheckCreate data) {
 
                 // Only the first penalty group is checked. An empty first group shows
-                // NoPenaltyFragment. Null groups, a null first group, or any penalties in it fall
-                // through to the list.
-                if (data.penaltyGroups() != null && data.penaltyGroups().get(0) != null && data.penaltyGroups().get(0).penalties().size() == 0) {
+                // NoPenaltyFragment. Null or empty groups, a null first group, or any penalties in it
+                // fall through to the list.
+                if (data.penaltyGroups() != null && !data.penaltyGroups().isEmpty() && data.penaltyGroups().get(0) != null && data.penaltyGroups().get(0).penalties().size() == 0) {
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.fragment_container, new NoPenaltyFragment())
                             .commit();
