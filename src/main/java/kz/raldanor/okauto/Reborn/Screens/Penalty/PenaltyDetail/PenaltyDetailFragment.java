@@ -260,9 +260,9 @@ public class PenaltyDetailFragment extends Fragment {
             }
         });
 
-        // This observer is bound to the activity's lifecycle, not this fragment's view. It can
-        // therefore receive results after the fragment's view is gone.
-        viewModel.getCommissionCalculateResponse().observe(requireActivity(), commissionCalculate -> {
+        // This observer is bound to this fragment's view lifecycle, so it stops receiving results
+        // once the fragment's view is gone.
+        viewModel.getCommissionCalculateResponse().observe(getViewLifecycleOwner(), commissionCalculate -> {
             Bundle bundle = new Bundle();
             bundle.putString("checkId", checkId);
             bundle.putString("userIin", userIin);
@@ -285,8 +285,8 @@ public class PenaltyDetailFragment extends Fragment {
             }
         });
 
-        // Also bound to the activity's lifecycle. The message shown comes from the GraphQL error.
-        viewModel.getCommissionCalculateError().observe(requireActivity(), error -> {
+        // Also bound to the view's lifecycle. The message shown comes from the GraphQL error.
+        viewModel.getCommissionCalculateError().observe(getViewLifecycleOwner(), error -> {
             if (progressDialog!=null) {
                 progressDialog.dismiss();
             }
