@@ -77,9 +77,12 @@ public class PenaltyListAdapter extends ListAdapter<PenaltyCheckCreateMutation.P
         {
             holder.penaltyCheck.setEnabled(false);
             holder.itemView.setOnClickListener(null);
+            holder.inProcessText.setVisibility(View.VISIBLE);
         }
         else
         {
+            holder.penaltyCheck.setEnabled(true);
+            holder.itemView.setOnClickListener(holder.rowClickListener);
             // Only processing penalties keep the in-process text visible.
             holder.inProcessText.setVisibility(View.GONE);
         }
@@ -100,6 +103,7 @@ public class PenaltyListAdapter extends ListAdapter<PenaltyCheckCreateMutation.P
         private CheckBox penaltyCheck;
         private TextView inProcessText;
         private TextView discountLable;
+        private View.OnClickListener rowClickListener;
 
         public PenaltyListHolder(@NonNull View itemView) {
             super(itemView);
@@ -125,7 +129,7 @@ public class PenaltyListAdapter extends ListAdapter<PenaltyCheckCreateMutation.P
                 }
             });
 
-            itemView.setOnClickListener(new View.OnClickListener() {
+            rowClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
@@ -134,7 +138,8 @@ public class PenaltyListAdapter extends ListAdapter<PenaltyCheckCreateMutation.P
                         listener.onItemClick(v, position);
                     }
                 }
-            });
+            };
+            itemView.setOnClickListener(rowClickListener);
         }
     }
 }
