@@ -107,12 +107,13 @@ public class PenaltyListFragment extends Fragment {
         penaltiesForPayment = new ArrayList<>();
 
         // Only layouts that include informationHolder get the sliding information panel. It goes
-        // into the activity's fragment manager, not this fragment's child manager.
-        if(view.findViewById(R.id.informationHolder) != null)
+        // into this fragment's child manager, once, so it follows this fragment, not the activity.
+        if(view.findViewById(R.id.informationHolder) != null
+                && getChildFragmentManager().findFragmentById(R.id.informationHolder) == null)
         {
             PenaltyBottomSlidingMenuFragment informationFragment = new PenaltyBottomSlidingMenuFragment();
             informationFragment.setArguments(getActivity().getIntent().getExtras());
-            getActivity().getSupportFragmentManager().beginTransaction()
+            getChildFragmentManager().beginTransaction()
                     .add(R.id.informationHolder, informationFragment)
                     .commit();
         }
@@ -220,7 +221,7 @@ public class PenaltyListFragment extends Fragment {
             }
         });
 
-        viewModel.getCommissionResponse().observe(this, new Observer<PenaltyCommissionQuery.PenaltyCommissionCalculate>() {
+        viewModel.getCommissionResponse().observe(getViewLifecycleOwner(), new Observer<PenaltyCommissionQuery.PenaltyCommissionCalculate>() {
             @Override
             public void onChanged(PenaltyCommissionQuery.PenaltyCommissionCalculate commission) {
                 if(progressDialog!=null)
@@ -243,7 +244,7 @@ public class PenaltyListFragment extends Fragment {
             }
         });
 
-        viewModel.getCommissionError().observe(this, responceError -> {
+        viewModel.getCommissionError().observe(getViewLifecycleOwner(), responceError -> {
             if(progressDialog!=null)
                 progressDialog.dismiss();
             SnackBarHelper snackBarHelper = new SnackBarHelper(getActivity());
@@ -256,7 +257,7 @@ public class PenaltyListFragment extends Fragment {
                 // A "verified" value whose text is "null" means no decision yet; updateIinIdStatus
                 // handles that case.
                 updateIinIdStatus(responce.getData().get("verified").toString(),
-                        responce.getData().get("identityCardNumber").toString(),
+                        responce.getData().get("identityCardNumber").getAsString(),
                         responce);
             }
         });
