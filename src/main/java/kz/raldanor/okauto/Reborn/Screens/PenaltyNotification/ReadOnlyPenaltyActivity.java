@@ -54,9 +54,8 @@ public class ReadOnlyPenaltyActivity extends AppCompatActivity {
     private Group discountGroup;
 
     /**
-     * Leaves every field null when the intent has no extras. getString throws on the first absent
-     * key, so that field and all later ones stay null; the exception is only printed, and the
-     * screen still opens.
+     * Leaves every field null when the intent has no extras. An absent key leaves only that field
+     * null; a parse exception is only printed, and the screen still opens.
      */
     private void handleIntentData() {
         if (getIntent().getExtras() != null) {
@@ -66,13 +65,13 @@ public class ReadOnlyPenaltyActivity extends AppCompatActivity {
 
                 jsonObject = new JSONObject(jsonData);
 
-                penaltyCarMark = jsonObject.getString("penaltyCarMark");
-                penaltyCarNumber = jsonObject.getString("penaltyCarNumber");
-                penaltyDateTimeIsoString = jsonObject.getString("penaltyDateTimeIsoString");
-                penaltyPriceInCents = jsonObject.getString("penaltyPriceInCents");
-                penaltyAddress = jsonObject.getString("penaltyAddress");
-                penaltyDescription = jsonObject.getString("penaltyDescription");
-                penaltyBlankNumber = jsonObject.getString("penaltyBlankNumber");
+                penaltyCarMark = jsonObject.optString("penaltyCarMark", null);
+                penaltyCarNumber = jsonObject.optString("penaltyCarNumber", null);
+                penaltyDateTimeIsoString = jsonObject.optString("penaltyDateTimeIsoString", null);
+                penaltyPriceInCents = jsonObject.isNull("penaltyPriceInCents") ? null : jsonObject.getString("penaltyPriceInCents");
+                penaltyAddress = jsonObject.optString("penaltyAddress", null);
+                penaltyDescription = jsonObject.optString("penaltyDescription", null);
+                penaltyBlankNumber = jsonObject.optString("penaltyBlankNumber", null);
 
             } catch (JSONException e) {
                 e.printStackTrace();
