@@ -31,6 +31,11 @@ class SplashScreen : AppCompatActivity() {
     private lateinit var viewModel: SplashViewModel
     private var controller: SplashController? = null
     private var version: TextView? = null
+    private val handler = Handler()
+    private val splashRunnable = Runnable {
+        runActivity()
+        finish()
+    }
 
     companion object {
         private const val SPLASH_TIME_OUT = 1500
@@ -69,14 +74,16 @@ class SplashScreen : AppCompatActivity() {
 
         // Runs on the main looper 1500 ms after onCreate; finish() right after startActivity
         // removes the splash from the back stack, so Back from MainActivity does not return here.
-        Handler().postDelayed({
-            runActivity()
-            finish()
-        }, SPLASH_TIME_OUT.toLong())
+        handler.postDelayed(splashRunnable, SPLASH_TIME_OUT.toLong())
         // GlobalScope is not tied to this activity, so sending the token can outlive finish() at
         // 1500 ms.
         GlobalScope.launch {
             sendTokenToIntercom()
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(splashRunnable)
+        super.onDestroy()
     }
 }
