@@ -55,6 +55,7 @@ class DiameterPickerDialog : DialogFragment() {
         }
         if (index == -1) return
         picker.value = index
+        pickedDiameter = diameterArray[index]
     }
 
     private fun setupPicker() {
