@@ -54,6 +54,7 @@ class HeightPickerDialog : DialogFragment() {
         }
         if (index == -1) return
         picker.value = index
+        pickedHeight = heightArray[index]
     }
 
     private fun setupPicker() {
