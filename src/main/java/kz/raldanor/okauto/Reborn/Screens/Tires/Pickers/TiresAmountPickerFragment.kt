@@ -58,6 +58,6 @@ class TiresAmountPickerFragment : Fragment() {
             if (amount < available) setAmount(amount + 1)
         }
 
-        setAmount(selectionViewModel.amountData.value ?: 4)
+        setAmount((selectionViewModel.amountData.value ?: 4).coerceAtMost(available).coerceAtLeast(1))
     }
 }
