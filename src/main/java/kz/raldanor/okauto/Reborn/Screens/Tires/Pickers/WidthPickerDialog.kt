@@ -54,6 +54,7 @@ class WidthPickerDialog : DialogFragment() {
         }
         if (index == -1) return
         picker.value = index
+        pickedWidth = widthArray[index]
     }
 
     private fun setupPicker() {
