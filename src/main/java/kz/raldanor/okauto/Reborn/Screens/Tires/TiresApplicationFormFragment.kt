@@ -151,7 +151,7 @@ class TiresApplicationFormFragment : Fragment() {
 
   private fun observePickedCity() {
     selectionViewModel.cityData.observe(
-        this,
+        viewLifecycleOwner,
         Observer {
           getCity().text = it
         })
@@ -185,13 +185,12 @@ class TiresApplicationFormFragment : Fragment() {
 
   private fun handleApplicationSubmitResponse() {
     viewModel.application.observe(
-        this,
+        viewLifecycleOwner,
         Observer {
           hideProgressDialog()
           snackBar?.dismiss()
           // Any response closes the progress dialog and an earlier snackbar. On success the whole
-          // back stack is cleared before the success screen opens. On failure, only a network
-          // exception shows a message.
+          // back stack is cleared before the success screen opens. On failure, a message is shown.
           when (it) {
             is EcarApplcationResponse.EcarApplication -> {
               clearBackStackFragments()
@@ -218,6 +217,14 @@ class TiresApplicationFormFragment : Fragment() {
         snackBar =
             SnackBarHelper(activity).showSnackWithEmptyAction(
                 getRootView(), getString(R.string.no_connection_error), resources.getString(
+                R.string.understandActionButtonLable
+            )
+            )
+      }
+      else -> {
+        snackBar =
+            SnackBarHelper(activity).showSnackWithEmptyAction(
+                getRootView(), "Не удалось оформить заявку", resources.getString(
                 R.string.understandActionButtonLable
             )
             )
@@ -274,6 +281,7 @@ class TiresApplicationFormFragment : Fragment() {
   }
 
   private fun loadAmountPickerFragment() {
+    if (childFragmentManager.findFragmentById(requireView().amountPicker.id) != null) return
     val transaction =
         childFragmentManager.beginTransaction()
     val fragment = TiresAmountPickerFragment()
@@ -286,9 +294,9 @@ class TiresApplicationFormFragment : Fragment() {
   }
 
   private fun observeTireAmount() {
-    // Observed with the activity lifecycle, so updates keep arriving after this view is gone.
+    // Observed with the view lifecycle, so updates stop once this view is gone.
     selectionViewModel.amountData.observe(
-        requireActivity(),
+        viewLifecycleOwner,
         Observer {
           // Total is the discounted unit price times the amount in cents, e.g. 150000 * 4 = 600000
           // before formatting.
