@@ -164,6 +164,7 @@ class TiresDetailFragment : Fragment() {
 
     private fun loadAmountPickerFragment() {
         val fm = childFragmentManager
+        if (fm.findFragmentById(R.id.amountPicker) != null) return
         val fragment = TiresAmountPickerFragment()
         fragment.arguments = Bundle().apply {
             this.putParcelable("tire_model", tireModel)
@@ -173,10 +174,10 @@ class TiresDetailFragment : Fragment() {
     }
 
     private fun observeTireAmount() {
-        // The amount comes from the activity-scoped shared view model and is observed with the
-        // activity as lifecycle owner, so values set on it by other fragments in the same activity
-        // reach this screen.
-        selectionViewModel.amountData.observe(requireActivity(), Observer {
+        // The amount comes from the activity-scoped shared view model, so values set on it by other
+        // fragments in the same activity reach this screen. It is observed with the view lifecycle
+        // owner.
+        selectionViewModel.amountData.observe(viewLifecycleOwner, Observer {
             buyingAmount = it
             // The button shows the total for the chosen amount. For example, 2500000 cents × 4 is
             // formatted from 10000000 cents.
