@@ -118,7 +118,7 @@ class TiresFragment: Fragment() {
 
     private fun observeDiameterPick() {
 
-        selectionViewModel.diameterData.observe(this, Observer {
+        selectionViewModel.diameterData.observe(viewLifecycleOwner, Observer {
 
             // Null means nothing is picked yet, so the placeholder text is shown.
             if(it == null) {
@@ -141,7 +141,7 @@ class TiresFragment: Fragment() {
 
     private fun observeHeightPick() {
 
-        selectionViewModel.heightData.observe(this, Observer {
+        selectionViewModel.heightData.observe(viewLifecycleOwner, Observer {
 
             if(it == null) {
 
@@ -185,7 +185,7 @@ class TiresFragment: Fragment() {
 
     private fun observeWidthPick() {
 
-        selectionViewModel.widthData.observe(this, Observer {
+        selectionViewModel.widthData.observe(viewLifecycleOwner, Observer {
 
             if(it == null) {
 
