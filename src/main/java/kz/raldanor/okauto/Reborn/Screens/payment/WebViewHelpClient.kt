@@ -39,7 +39,7 @@ class WebViewHelpClient(private val context:Activity, private val webView: WebVi
         // payment value to arrive closes the wait dialog that handleUri opened.
         viewModel.getPaymentDetails().observe(context as AppCompatActivity, Observer<GetPaymentDetailsQuery.Payment>{
             payment -> run {
-                if(progress.isShowing){
+                if(::progress.isInitialized && progress.isShowing){
                     progress.dismiss()
                 }
             }
