@@ -106,7 +106,8 @@ class ProcessMasterpassActivity : AppCompatActivity() {
             override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
                 val href = view?.hitTestResult
                 val hrefContext = view?.context
-                val intent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(href?.extra));
+                val link = href?.extra ?: return false
+                val intent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 hrefContext?.startActivity(intent)
                 return false
             }
