@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +56,7 @@ class PaymentPhoneConfirmationViewModel(
     val errorMessage = MutableLiveData<Event<String>>()
 
     private val timeFormat by lazy {
-        SimpleDateFormat(TIME_FORMAT, Locale.getDefault())
+        SimpleDateFormat(TIME_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
     }
 
     val changeNumberText: SpannableStringBuilder = controller.changeNumberText
