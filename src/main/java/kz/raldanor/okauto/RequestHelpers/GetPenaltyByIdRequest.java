@@ -27,6 +27,9 @@ public class GetPenaltyByIdRequest extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... penaltyIds) {
         Request request = new Request.Builder().url(urlBuilder.generateUrl("penalty", penaltyIds[0])).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                return null;
+            }
             return response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
