@@ -31,7 +31,8 @@ internal class AuthorizationNavigator {
     }
 
     fun closeOtp() {
-        otpDialogFragment?.dismiss()
+        (activity?.supportFragmentManager?.findFragmentByTag(OTP_TAG) as? OtpDialogFragment
+            ?: otpDialogFragment)?.dismiss()
     }
 
     fun showMessage(@StringRes message: Int) {
