@@ -76,6 +76,13 @@ public class DriverPickBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+
+        // A sheet re-created by the system has no listener to hand a driver to, so it closes.
+        if (driverSubmitInterface == null) {
+            dismiss();
+            return;
+        }
+
         // The ViewModel is scoped to this fragment, so each sheet instance gets its own
         // repository.
         viewModel = ViewModelProviders.of(this).get(DriverPickViewModel.class);
