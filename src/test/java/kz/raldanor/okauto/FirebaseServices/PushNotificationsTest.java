@@ -58,15 +58,19 @@ public class PushNotificationsTest {
     server.stop();
   }
 
-  private static void push(String... pairs) {
+  private static RemoteMessage message(String... pairs) {
     Bundle data = new Bundle();
     data.putString("channelId", "general");
     data.putString("channelName", "Уведомления");
     for (int i = 0; i < pairs.length; i += 2) {
       data.putString(pairs[i], pairs[i + 1]);
     }
+    return new RemoteMessage(data);
+  }
+
+  private static void push(String... pairs) {
     FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
-    service.onMessageReceived(new RemoteMessage(data));
+    service.onMessageReceived(message(pairs));
     // Pushes come at different times.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
   }
@@ -168,6 +172,10 @@ public class PushNotificationsTest {
     Intent fine = shadowOf(main).getNextStartedActivity();
     assertEquals(ReadOnlyPenaltyActivity.class.getName(), fine.getComponent().getClassName());
     assertTrue(fine.getStringExtra("data").contains("\"penaltyCarNumber\":\"123ABC02\""));
+    // the push named no car mark: the fine still shows its car and price
+    ReadOnlyPenaltyActivity penalty = Robolectric.buildActivity(ReadOnlyPenaltyActivity.class, fine).setup().get();
+    assertEquals("123 ABC 02", ((TextView) penalty.findViewById(R.id.carText)).getText().toString());
+    assertEquals("2 778 ₸", ((TextView) penalty.findViewById(R.id.price)).getText().toString());
 
     card(main, "Акция").findViewById(R.id.notificationAction).performClick();
     Intent promo = shadowOf(main).getNextStartedActivity();
@@ -179,6 +187,14 @@ public class PushNotificationsTest {
     PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
     shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.deleteNotification));
     idleUntil(() -> titles(main).equals(Arrays.asList("Новый штраф")));
+  }
+
+  @Test
+  public void twoPushesHandledAtTheSameMomentAreBothShown() {
+    FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
+    service.onMessageReceived(message("type", "24", "title", "Акция", "body", "Скидка на шины"));
+    service.onMessageReceived(message("type", "24", "title", "Распродажа", "body", "Скидка на диски"));
+    assertEquals(2, statusBar().size());
   }
 
   @Test

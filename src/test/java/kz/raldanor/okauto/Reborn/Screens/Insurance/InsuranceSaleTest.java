@@ -91,6 +91,8 @@ public class InsuranceSaleTest {
     addCar(main, "123ABC02");
     addDriver(main, "900101300001", R.id.moreThanTwoYears);
     ((EditText) main.findViewById(R.id.inputPhone)).setText("+7 (701) 123-45-67");
+    // no phone is verified: the typed one gets no verified mark
+    assertEquals(View.INVISIBLE, main.findViewById(R.id.insurance_sale_phone_confirmed).getVisibility());
 
     InsuranceCalculateResultBottomFragment sheet = calculate(main);
     assertEquals("15 000 ₸", text(sheet.requireView(), R.id.price));

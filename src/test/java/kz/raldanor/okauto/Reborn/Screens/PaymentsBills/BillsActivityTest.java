@@ -44,6 +44,7 @@ public class BillsActivityTest {
     synchronized (server.state) {
       payment = server.state.payment("PENALTY", "ALFA", FirebaseInstanceId.getInstance().getToken());
       payment.penaltyIds.add("5001");
+      payment.feeInCents = 34700;
       payment.status = "SUCCEEDED";
     }
     BillsActivity activity = Robolectric.buildActivity(BillsActivity.class).setup().get();
@@ -64,6 +65,10 @@ public class BillsActivityTest {
     assertEquals("ФИО: Асанов Ерлан", text(activity.getWindow().getDecorView(), R.id.fullName));
     assertEquals("Номер квитанции: " + payment.id, text(activity.getWindow().getDecorView(), R.id.paymentId));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.alfa_stamp_holder).getVisibility());
+    // The sum is the fine's price; the total adds the commission.
+    assertEquals("Сумма: 13 890 ₸", text(activity.getWindow().getDecorView(), R.id.price));
+    assertEquals("Комиссия: 347 ₸", text(activity.getWindow().getDecorView(), R.id.paymentCommission));
+    assertEquals("14237", text(activity.getWindow().getDecorView(), R.id.priceTotal));
 
     activity.findViewById(R.id.generatePDF).performClick();
     Intent receipt = shadowOf(activity).getNextStartedActivity();
