@@ -18,11 +18,11 @@ public class PenaltyController {
     }
 
     /**
-     * The cashback is added when the box is checked and subtracted when it is not. With price 1000
-     * and cashback 50, that gives 1050 or 950.
+     * The penalty's price is added to the running total when its box is checked and taken off when
+     * it is unchecked. With total 1000 and price 50, that gives 1050 or 950.
      */
-    public int countTotalPrice(CheckBox useCashbackCheckBox, int price, int cashback) {
-        return useCashbackCheckBox.isChecked() ? price + cashback : price - cashback;
+    public int countTotalPrice(CheckBox penaltyCheckBox, int totalPrice, int penaltyPrice) {
+        return penaltyCheckBox.isChecked() ? totalPrice + penaltyPrice : totalPrice - penaltyPrice;
     }
 
     public String getPayButtonText (int price) {
