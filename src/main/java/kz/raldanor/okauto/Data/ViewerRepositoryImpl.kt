@@ -18,7 +18,7 @@ class ViewerRepositoryImpl(
     private val analyticsService: AnalyticsService,
     private val phoneMapper: ViewerPersonsVerifiedPhoneMapper = ViewerPersonsVerifiedPhoneMapper()
 ): ViewerRepository {
-    private fun getBase64Encode(string: String): String{
+    private fun decodeBase64(string: String): String{
         return Base64Helper().getDecodedString(string)
     }
 
@@ -33,7 +33,7 @@ class ViewerRepositoryImpl(
 
     private fun saveUserId(userId: String, phone: String?){
         // Analytics and Intercom both get this transformed id, never the raw viewer id.
-        val base64UserId = getBase64Encode(userId)
+        val base64UserId = decodeBase64(userId)
         analyticsService.setUserId(base64UserId)
         registerIntercomUser(base64UserId, phone)
     }

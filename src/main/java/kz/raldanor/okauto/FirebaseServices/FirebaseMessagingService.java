@@ -616,11 +616,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 analyticsService.sendAnalytics("FirebaseController","type16");
                 break;
             case 17:
-                String idCardNumber = remoteMessage.getData().get("iinNumber");
+                String iinNumber = remoteMessage.getData().get("iinNumber");
                 IinRepository iinRepository = new IinRepository(getApplication());
                 // The IIN auth is dropped before the notification is posted, so the change is
                 // already stored when the user opens the log.
-                iinRepository.dropIdNumberAuth(idCardNumber);
+                iinRepository.dropIdNumberAuth(iinNumber);
                 notificationIntent = new Intent("showNotificationLog");
                 notificationIntent.putExtra("showNotificationLog", "true");
                 buildNotificaiton(remoteMessage.getData().get("title"),

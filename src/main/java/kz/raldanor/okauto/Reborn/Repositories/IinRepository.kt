@@ -49,10 +49,10 @@ class IinRepository(application: Application) {
     fun insertAsync(iin: Iin) {
         // Any createdAt already on the Iin is overwritten with the insert time.
         iin.createdAt = Date()
-        val isIinOwnExists: Int? = iinDAO.getOwnIin()
+        val ownIinCount: Int? = iinDAO.getOwnIin()
         // The new row is marked own only when getOwnIin returns exactly 0. A null result or any
         // other number leaves own false.
-        iin.own = isIinOwnExists != null && isIinOwnExists == 0
+        iin.own = ownIinCount != null && ownIinCount == 0
         iinDAO.insert(iin)
     }
 

@@ -304,13 +304,13 @@ public class NotificationsFragment extends Fragment {
     }
 
     /**
-     * itemId is the adapter position captured when the menu opened. The delete targets the
+     * position is the adapter position captured when the menu opened. The delete targets the
      * notification that sat at that position when the menu opened.
      */
-    private void openPopUpMenu(View view, Integer itemId, NotificationAdapter notificationAdapter){
+    private void openPopUpMenu(View view, Integer position, NotificationAdapter notificationAdapter){
         PopupMenu popupMenu = new PopupMenu(getActivity(), view);
         popupMenu.getMenuInflater().inflate(R.menu.notification_card_popup_menu, popupMenu.getMenu());
-        final Notification selectedNotification = notificationAdapter.getNotificationAt(itemId);
+        final Notification selectedNotification = notificationAdapter.getNotificationAt(position);
         popupMenu.setOnMenuItemClickListener(optionMenuItem -> {
             if (optionMenuItem.getItemId() == R.id.deleteNotification){
                 notificationsViewModel.delete(selectedNotification);

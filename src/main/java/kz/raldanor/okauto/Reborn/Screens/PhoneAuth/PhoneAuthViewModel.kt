@@ -87,8 +87,8 @@ class PhoneAuthViewModel : CoroutineViewModel(Dispatchers.Main) {
      * same error event a failed submit uses, so one observer handles both.
      */
     private fun checkVerifiedPhone(phoneNumber: String) = launch {
-        val phone = verifiedPhoneUseCase.isVerified(Phone(phoneNumber))
-        if (phone) {
+        val isVerified = verifiedPhoneUseCase.isVerified(Phone(phoneNumber))
+        if (isVerified) {
             val errorMessage = resourceManager.getString(R.string.login_phone_already_verified)
             getSubmitPhoneError().value = Error().apply { message = errorMessage }
         } else {

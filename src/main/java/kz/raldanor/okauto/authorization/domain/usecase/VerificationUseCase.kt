@@ -28,10 +28,10 @@ class VerificationUseCase(
         // the repository's result is returned unchanged either way.
         if (result is Outcome.Success) {
             YandexMetrica.reportEvent("phoneApprovedEvent")
-            val phoneValidation = phoneVerificationRepository.currentPhoneValidation()
+            val currentPhone = phoneVerificationRepository.currentPhoneValidation()
             // With no current phone validation, the verified flag is skipped but phoneVerified()
             // is still called.
-            phoneValidation?.let { phoneVerificationRepository.setPhoneVerified(it, true) }
+            currentPhone?.let { phoneVerificationRepository.setPhoneVerified(it, true) }
             authorizationStatusInteractor.phoneVerified()
         }
         return result

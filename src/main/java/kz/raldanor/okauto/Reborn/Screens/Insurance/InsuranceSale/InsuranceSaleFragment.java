@@ -267,10 +267,10 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
         for (int i = 0; i < insuranceSale.getIinList().size(); i++) {
             InsuranceRequestDriver insuranceRequestDriver = new InsuranceRequestDriver();
             insuranceRequestDriver.setIinNumber(insuranceSale.getIinList().get(i).getIin());
-            Boolean isDriverAReholderAndHasCar = insuranceSale.getIinList().get(i).getDriveExperienceMoreThanTwo();
-            Boolean isElderly = insuranceSale.getIinList().get(i).getDisabledPerson();
-            insuranceRequestDriver.setExperienced(isDriverAReholderAndHasCar);
-            insuranceRequestDriver.setPriviliged(isElderly);
+            Boolean isExperienced = insuranceSale.getIinList().get(i).getDriveExperienceMoreThanTwo();
+            Boolean isDisabledPerson = insuranceSale.getIinList().get(i).getDisabledPerson();
+            insuranceRequestDriver.setExperienced(isExperienced);
+            insuranceRequestDriver.setPriviliged(isDisabledPerson);
             insuranceRequestDrivers.add(insuranceRequestDriver);
         }
         return insuranceRequestDrivers;

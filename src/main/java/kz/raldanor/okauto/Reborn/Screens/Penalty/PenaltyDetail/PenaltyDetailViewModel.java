@@ -93,8 +93,8 @@ public class PenaltyDetailViewModel extends AndroidViewModel {
      * The detail screen passes a penalty id as this argument. The outcome arrives through
      * getGetProtocolUrl or getGetProtocolError.
      */
-    public void requestProtocol(String checkId) {
-        penaltyRepository.getProtocolRequest(checkId);
+    public void requestProtocol(String penaltyId) {
+        penaltyRepository.getProtocolRequest(penaltyId);
     }
 
     public SingleLiveEvent<String> getGetProtocolUrl() {

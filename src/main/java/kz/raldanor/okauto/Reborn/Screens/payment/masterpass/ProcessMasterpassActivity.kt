@@ -177,7 +177,7 @@ class ProcessMasterpassActivity : AppCompatActivity() {
         // URL. A declined page, or one with no history, brings up the closing dialog instead.
         if(getWebView().canGoBack()){
             val url = getWebView().url
-            if(isBanned(url)){
+            if(containsNoBannedUrl(url)){
                 this.getWebView().goBack()
                 return
             }
@@ -206,7 +206,7 @@ class ProcessMasterpassActivity : AppCompatActivity() {
         val bannedUrls = arrayOf("processing.kz/CNPConsumerWebsite/PaymentDeclined")
 
         // True when the content contains none of the banned URLs
-        fun isBanned(content:String):Boolean{
+        fun containsNoBannedUrl(content:String):Boolean{
             // indexOfFirst gives -1 when nothing matches, and the match ignores case. For example,
             // "…/cnpconsumerwebsite/paymentdeclined" counts as a banned URL, so the result is
             // false.
