@@ -40,19 +40,19 @@ public class UtcDateFormatter {
     /**
      * Any ISO 8601 date or date-time; malformed input throws IllegalArgumentException from Joda.
      */
-    public Date dateFromString(String SSSSS) {
-        return ISODateTimeFormat.dateTimeParser().parseDateTime(SSSSS).toDate();
+    public Date dateFromString(String isoDateTime) {
+        return ISODateTimeFormat.dateTimeParser().parseDateTime(isoDateTime).toDate();
     }
 
     /**
      * Input is expected in Date.toString() form. The English locale keeps day and month names
      * parseable on any device language. If parsing fails, the result is empty.
      */
-    public String formatDateFromTimestamp(String mu) {
+    public String formatDateFromTimestamp(String dateString) {
         SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
         Date date = null;
         try {
-            date = df.parse(mu);
+            date = df.parse(dateString);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -60,11 +60,11 @@ public class UtcDateFormatter {
         return DateTimeFormat.forPattern("dd-MM-YYYY HH:mm").print(new DateTime(date));
     }
 
-    public String formatOnlyDateFromTimestamp(String mu) {
+    public String formatOnlyDateFromTimestamp(String dateString) {
         SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
         Date date = null;
         try {
-            date = df.parse(mu);
+            date = df.parse(dateString);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -259,8 +259,8 @@ public class MainViewModel extends AndroidViewModel {
         }
     }
 
-    public void setIinInputMask(IinMaskFilledInterface imfi, EditText editText) {
-        new InputMaskHandler(imfi).handleUserIinInput(editText);
+    public void setIinInputMask(IinMaskFilledInterface iinMaskFilledInterface, EditText editText) {
+        new InputMaskHandler(iinMaskFilledInterface).handleUserIinInput(editText);
     }
 
     /**
@@ -317,8 +317,8 @@ public class MainViewModel extends AndroidViewModel {
         context.startActivity(intent);
     }
 
-    void bindFocusChange(TextInputLayout txtLay, EditText editText, RelativeLayout relativeLayout) {
-        controller.onFocusChangeBinder(txtLay, editText, relativeLayout);
+    void bindFocusChange(TextInputLayout textInputLayout, EditText editText, RelativeLayout relativeLayout) {
+        controller.onFocusChangeBinder(textInputLayout, editText, relativeLayout);
     }
 
     Integer measurePxInDp(Integer sourcePx) {

@@ -141,22 +141,22 @@ class ProcessMasterpassActivity : AppCompatActivity() {
     }
 
     private fun showClosingDialog(){
-        val b = NotificateAlerDialog(this)
-        b.alerDialog.setIcon(R.drawable.new_app_logo)
-        b.setTitle("Покинуть страницу")
-        b.setBody("Вы собираетесь закрыть данную страницу, некоторые данные могут быть потеряны. Вы уверены, что хотите уйти с этой страницы?")
-        b.alerDialog.setCancelable(false)
+        val closingDialog = NotificateAlerDialog(this)
+        closingDialog.alerDialog.setIcon(R.drawable.new_app_logo)
+        closingDialog.setTitle("Покинуть страницу")
+        closingDialog.setBody("Вы собираетесь закрыть данную страницу, некоторые данные могут быть потеряны. Вы уверены, что хотите уйти с этой страницы?")
+        closingDialog.alerDialog.setCancelable(false)
         // The dialog cannot be cancelled, so the user must choose. Opening the dialog and each
         // choice are logged under pCloseDialog.
-        b.alerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Уйти") { _, _ ->
+        closingDialog.alerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Уйти") { _, _ ->
             analyticsService.sendAnalytics("pCloseDialog", "close")
             finish()
         }
-        b.alerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Остаться") { _, _ ->
+        closingDialog.alerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Остаться") { _, _ ->
             analyticsService.sendAnalytics("pCloseDialog", "dismiss")
-            b.alerDialog.dismiss()
+            closingDialog.alerDialog.dismiss()
         }
-        b.showDialog()
+        closingDialog.showDialog()
         analyticsService.sendAnalytics("pCloseDialog", "open")
     }
 
