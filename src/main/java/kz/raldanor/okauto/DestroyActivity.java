@@ -61,7 +61,7 @@ public class DestroyActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_destroy);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.ic_close_gold);
@@ -78,9 +78,9 @@ public class DestroyActivity extends AppCompatActivity {
         analyticsService.sendAnalytics("pDestroy","open");
 
 
-        final TextView titleTextView = (TextView) findViewById(R.id.title);
-        final TextView mainTextView = (TextView) findViewById(R.id.mainText);
-        final Button button = (Button) findViewById(R.id.button);
+        final TextView titleTextView = findViewById(R.id.title);
+        final TextView mainTextView = findViewById(R.id.mainText);
+        final Button button = findViewById(R.id.button);
         first_paragraph=mFirebaseRemoteConfig.getString("first_paragraph");
         second_paragraph=mFirebaseRemoteConfig.getString("second_paragraph");
         third_paragraph=mFirebaseRemoteConfig.getString("third_paragraph");

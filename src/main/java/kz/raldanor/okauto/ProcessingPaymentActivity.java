@@ -175,7 +175,7 @@ public class ProcessingPaymentActivity extends AppCompatActivity {
         analyticsService.sendAnalytics("pPayProcess", "open");
 
         frameLayout = findViewById(R.id.frameLayout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setMax(100);
 
 

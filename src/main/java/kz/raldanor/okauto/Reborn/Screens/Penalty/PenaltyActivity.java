@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -44,7 +43,7 @@ public class PenaltyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.reborn_penalty_activity_layout);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Not null here, because setSupportActionBar just installed the toolbar as the action bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_arrow_back_gold);

@@ -76,7 +76,7 @@ public class InsuranceCalculateResultBottomFragment extends BottomSheetDialogFra
         Objects.requireNonNull(getDialog()).setOnShowListener(dialog -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog;
 
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheet.getParent();
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             // Setting the peek height to the sheet's full height makes the collapsed state show
