@@ -11,7 +11,7 @@ public class PrefManager {
     private SharedPreferences sharedPref;
 
     public PrefManager(Context context) {
-        sharedPref = context.getSharedPreferences("UserData", 0);
+        sharedPref = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
     }
 
     public boolean isDataExist(String key) {

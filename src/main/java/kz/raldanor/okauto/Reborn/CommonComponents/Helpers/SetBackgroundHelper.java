@@ -8,7 +8,7 @@ public class SetBackgroundHelper {
 
     public void setBackground(View view, Drawable backgroundResource) {
         // View.setBackground exists from API 16; older versions only offer setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(backgroundResource);
         } else {
             view.setBackgroundDrawable(backgroundResource);

@@ -33,7 +33,7 @@ public class MainController {
      * Whether the privacy agreement is stored as accepted in the "UserData" preferences.
      */
     public boolean getPrivacyAcceptanceStatus() {
-        SharedPreferences sharedPref = context.getSharedPreferences("UserData", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         return sharedPref.getBoolean("privacyAccepted", false);
     }
 

@@ -18,14 +18,14 @@ import kz.raldanor.okauto.Reborn.CommonComponents.Helpers.SnackBarHelper;
 public class PhoneAuthController {
     
     String getDefaultPhoneNumber(Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences("UserData", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         // Returns the placeholder "Отсутствует" when no number is saved. Use phoneNumberExist to
         // tell that case apart from a real number.
         return sharedPref.getString(context.getString(R.string.defaultPhoneNumber), "Отсутствует");
     }
     
     Boolean phoneNumberExist(Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences("UserData", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         // Checks only that the key is present, so a saved empty string still counts as existing.
         return sharedPref.contains(context.getString(R.string.defaultPhoneNumber));
     }
@@ -44,7 +44,7 @@ public class PhoneAuthController {
     }
 
     public void updateDefaultPhoneNumber(Context context, String number) {
-        SharedPreferences sharedPref = context.getSharedPreferences("UserData", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         SharedPreferences.Editor userEditor = sharedPref.edit();
         userEditor.putString(context.getString(R.string.defaultPhoneNumber), number);
         // apply() writes to disk in the background, but reads made afterwards in this process
