@@ -106,11 +106,10 @@ public class DestroyActivity extends AppCompatActivity {
                 // without recreating the listener. Any action other than "goMarket" only logs.
                 if(button_action.equals("goMarket")){
                     analyticsService.sendAnalytics("pDestroy","go_market");
-                    String appName = url_to;
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url_to)));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + url_to)));
                 }
                 }
             }

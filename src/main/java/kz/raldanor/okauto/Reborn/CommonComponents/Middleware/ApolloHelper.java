@@ -19,13 +19,11 @@ public class ApolloHelper {
      * dropped.
      */
     public Error getFirstError(List<Error> errors){
-        Error resultError;
-        resultError = new Error(
+        return new Error(
               errors.get(0).message(),
               errors.get(0).locations(),
                 errors.get(0).customAttributes()
         );
-        return resultError;
     }
 
 }

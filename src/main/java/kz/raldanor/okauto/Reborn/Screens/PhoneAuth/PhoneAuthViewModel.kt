@@ -41,8 +41,7 @@ class PhoneAuthViewModel : CoroutineViewModel(Dispatchers.Main) {
         val defaultFormat = Mask("+7 ([000]) [000]-[00]-[00]")
         // The true flag autocompletes the mask, so trailing fixed characters are appended once
         // enough digits are present.
-        val string = defaultFormat.apply(CaretString(userPhone, userPhone.length), true).formattedText.string
-        return string
+        return defaultFormat.apply(CaretString(userPhone, userPhone.length), true).formattedText.string
     }
 
     fun getSubmitCodeError(): SingleLiveEvent<Error> = repository.submitCodeError
