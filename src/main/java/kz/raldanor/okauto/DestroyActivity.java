@@ -61,7 +61,7 @@ public class DestroyActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_destroy);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.ic_close_gold);
@@ -78,9 +78,9 @@ public class DestroyActivity extends AppCompatActivity {
         analyticsService.sendAnalytics("pDestroy","open");
 
 
-        final TextView titleTextView = (TextView) findViewById(R.id.title);
-        final TextView mainTextView = (TextView) findViewById(R.id.mainText);
-        final Button button = (Button) findViewById(R.id.button);
+        final TextView titleTextView = findViewById(R.id.title);
+        final TextView mainTextView = findViewById(R.id.mainText);
+        final Button button = findViewById(R.id.button);
         first_paragraph=mFirebaseRemoteConfig.getString("first_paragraph");
         second_paragraph=mFirebaseRemoteConfig.getString("second_paragraph");
         third_paragraph=mFirebaseRemoteConfig.getString("third_paragraph");
@@ -106,11 +106,10 @@ public class DestroyActivity extends AppCompatActivity {
                 // without recreating the listener. Any action other than "goMarket" only logs.
                 if(button_action.equals("goMarket")){
                     analyticsService.sendAnalytics("pDestroy","go_market");
-                    String appName = url_to;
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url_to)));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + url_to)));
                 }
                 }
             }

@@ -20,6 +20,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import kz.raldanor.okauto.R;
@@ -57,16 +58,20 @@ public class PushNotificationsTest {
     server.stop();
   }
 
-  private static void push(String... pairs) {
+  private static RemoteMessage message(String... pairs) {
     Bundle data = new Bundle();
     data.putString("channelId", "general");
     data.putString("channelName", "Уведомления");
     for (int i = 0; i < pairs.length; i += 2) {
       data.putString(pairs[i], pairs[i + 1]);
     }
+    return new RemoteMessage(data);
+  }
+
+  private static void push(String... pairs) {
     FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
-    service.onMessageReceived(new RemoteMessage(data));
-    // The notification's id is the clock's time: pushes come at different times.
+    service.onMessageReceived(message(pairs));
+    // Pushes come at different times.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
   }
 
@@ -80,10 +85,13 @@ public class PushNotificationsTest {
         "pageTitle", "Промо шины", "url", "https://okauto.kz/promo", "prefix", "tires");
   }
 
+  /** The posted notifications, the oldest first. */
   private static List<Notification> statusBar() {
     NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.NOTIFICATION_SERVICE);
-    return shadowOf(manager).getAllNotifications();
+    List<Notification> posted = shadowOf(manager).getAllNotifications();
+    posted.sort(Comparator.comparingLong(notification -> notification.when));
+    return posted;
   }
 
   /** Runs the main looper until the condition holds; Room writes on AsyncTask's threads. */
@@ -164,6 +172,10 @@ public class PushNotificationsTest {
     Intent fine = shadowOf(main).getNextStartedActivity();
     assertEquals(ReadOnlyPenaltyActivity.class.getName(), fine.getComponent().getClassName());
     assertTrue(fine.getStringExtra("data").contains("\"penaltyCarNumber\":\"123ABC02\""));
+    // the push named no car mark: the fine still shows its car and price
+    ReadOnlyPenaltyActivity penalty = Robolectric.buildActivity(ReadOnlyPenaltyActivity.class, fine).setup().get();
+    assertEquals("123 ABC 02", ((TextView) penalty.findViewById(R.id.carText)).getText().toString());
+    assertEquals("2 778 ₸", ((TextView) penalty.findViewById(R.id.price)).getText().toString());
 
     card(main, "Акция").findViewById(R.id.notificationAction).performClick();
     Intent promo = shadowOf(main).getNextStartedActivity();
@@ -175,6 +187,14 @@ public class PushNotificationsTest {
     PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
     shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.deleteNotification));
     idleUntil(() -> titles(main).equals(Arrays.asList("Новый штраф")));
+  }
+
+  @Test
+  public void twoPushesHandledAtTheSameMomentAreBothShown() {
+    FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
+    service.onMessageReceived(message("type", "24", "title", "Акция", "body", "Скидка на шины"));
+    service.onMessageReceived(message("type", "24", "title", "Распродажа", "body", "Скидка на диски"));
+    assertEquals(2, statusBar().size());
   }
 
   @Test

@@ -41,8 +41,7 @@ class PhoneAuthViewModel : CoroutineViewModel(Dispatchers.Main) {
         val defaultFormat = Mask("+7 ([000]) [000]-[00]-[00]")
         // The true flag autocompletes the mask, so trailing fixed characters are appended once
         // enough digits are present.
-        val string = defaultFormat.apply(CaretString(userPhone, userPhone.length), true).formattedText.string
-        return string
+        return defaultFormat.apply(CaretString(userPhone, userPhone.length), true).formattedText.string
     }
 
     fun getSubmitCodeError(): SingleLiveEvent<Error> = repository.submitCodeError
@@ -87,8 +86,8 @@ class PhoneAuthViewModel : CoroutineViewModel(Dispatchers.Main) {
      * same error event a failed submit uses, so one observer handles both.
      */
     private fun checkVerifiedPhone(phoneNumber: String) = launch {
-        val phone = verifiedPhoneUseCase.isVerified(Phone(phoneNumber))
-        if (phone) {
+        val isVerified = verifiedPhoneUseCase.isVerified(Phone(phoneNumber))
+        if (isVerified) {
             val errorMessage = resourceManager.getString(R.string.login_phone_already_verified)
             getSubmitPhoneError().value = Error().apply { message = errorMessage }
         } else {

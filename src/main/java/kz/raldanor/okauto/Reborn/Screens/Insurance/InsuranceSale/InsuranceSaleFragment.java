@@ -176,7 +176,8 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
                 initInsuranceSale();
             }
 
-            if (getArguments() != null && getArguments().getString("autocompleteData") != null) {
+            if (autocompleteData == null
+                    && getArguments() != null && getArguments().getString("autocompleteData") != null) {
                 autocompleteData = getArguments().getString("autocompleteData");
 
                 // Autocomplete waits for viewer data, then reports the event and clears the host's
@@ -266,10 +267,10 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
         for (int i = 0; i < insuranceSale.getIinList().size(); i++) {
             InsuranceRequestDriver insuranceRequestDriver = new InsuranceRequestDriver();
             insuranceRequestDriver.setIinNumber(insuranceSale.getIinList().get(i).getIin());
-            Boolean isDriverAReholderAndHasCar = insuranceSale.getIinList().get(i).getDriveExperienceMoreThanTwo();
-            Boolean isElderly = insuranceSale.getIinList().get(i).getDisabledPerson();
-            insuranceRequestDriver.setExperienced(isDriverAReholderAndHasCar);
-            insuranceRequestDriver.setPriviliged(isElderly);
+            Boolean isExperienced = insuranceSale.getIinList().get(i).getDriveExperienceMoreThanTwo();
+            Boolean isDisabledPerson = insuranceSale.getIinList().get(i).getDisabledPerson();
+            insuranceRequestDriver.setExperienced(isExperienced);
+            insuranceRequestDriver.setPriviliged(isDisabledPerson);
             insuranceRequestDrivers.add(insuranceRequestDriver);
         }
         return insuranceRequestDrivers;
@@ -305,6 +306,7 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
             // the LiveData hands its stored value to a new observer.
             if (progressDialog != null) {
                 progressDialog.dismiss();
+                progressDialog = null;
             }
 
             new SnackBarHelper(requireActivity())
@@ -321,10 +323,12 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
 
         });
 
-        insuranceSaleViewModel.getCalculateResponce().observe(this, insuranceCalculateResult -> {
-            if (progressDialog != null) {
-                progressDialog.dismiss();
+        insuranceSaleViewModel.getCalculateResponce().observe(getViewLifecycleOwner(), insuranceCalculateResult -> {
+            if (progressDialog == null) {
+                return;
             }
+            progressDialog.dismiss();
+            progressDialog = null;
 
             // The four result fields are passed to the result sheet as strings taken from the
             // response.
@@ -341,7 +345,7 @@ public class InsuranceSaleFragment extends Fragment implements CarSubmitInterfac
         });
 
         // These two observers are tied to the view lifecycle and stop when the view is destroyed.
-        // The observers above are tied to the fragment itself.
+        // The error observer above is tied to the fragment itself.
         insuranceSaleViewModel.getVerifiedPhoneState().observe(getViewLifecycleOwner(),
                 this::onVerifiedPhoneStateUpdated);
 

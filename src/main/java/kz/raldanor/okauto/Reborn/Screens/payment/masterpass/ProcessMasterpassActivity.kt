@@ -106,7 +106,8 @@ class ProcessMasterpassActivity : AppCompatActivity() {
             override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
                 val href = view?.hitTestResult
                 val hrefContext = view?.context
-                val intent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(href?.extra));
+                val link = href?.extra ?: return false
+                val intent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 hrefContext?.startActivity(intent)
                 return false
             }
@@ -140,22 +141,22 @@ class ProcessMasterpassActivity : AppCompatActivity() {
     }
 
     private fun showClosingDialog(){
-        val b = NotificateAlerDialog(this)
-        b.alerDialog.setIcon(R.drawable.new_app_logo)
-        b.setTitle("Покинуть страницу")
-        b.setBody("Вы собираетесь закрыть данную страницу, некоторые данные могут быть потеряны. Вы уверены, что хотите уйти с этой страницы?")
-        b.alerDialog.setCancelable(false)
+        val closingDialog = NotificateAlerDialog(this)
+        closingDialog.alerDialog.setIcon(R.drawable.new_app_logo)
+        closingDialog.setTitle("Покинуть страницу")
+        closingDialog.setBody("Вы собираетесь закрыть данную страницу, некоторые данные могут быть потеряны. Вы уверены, что хотите уйти с этой страницы?")
+        closingDialog.alerDialog.setCancelable(false)
         // The dialog cannot be cancelled, so the user must choose. Opening the dialog and each
         // choice are logged under pCloseDialog.
-        b.alerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Уйти") { _, _ ->
+        closingDialog.alerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Уйти") { _, _ ->
             analyticsService.sendAnalytics("pCloseDialog", "close")
             finish()
         }
-        b.alerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Остаться") { _, _ ->
+        closingDialog.alerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Остаться") { _, _ ->
             analyticsService.sendAnalytics("pCloseDialog", "dismiss")
-            b.alerDialog.dismiss()
+            closingDialog.alerDialog.dismiss()
         }
-        b.showDialog()
+        closingDialog.showDialog()
         analyticsService.sendAnalytics("pCloseDialog", "open")
     }
 
@@ -176,7 +177,7 @@ class ProcessMasterpassActivity : AppCompatActivity() {
         // URL. A declined page, or one with no history, brings up the closing dialog instead.
         if(getWebView().canGoBack()){
             val url = getWebView().url
-            if(isBanned(url)){
+            if(containsNoBannedUrl(url)){
                 this.getWebView().goBack()
                 return
             }
@@ -205,7 +206,7 @@ class ProcessMasterpassActivity : AppCompatActivity() {
         val bannedUrls = arrayOf("processing.kz/CNPConsumerWebsite/PaymentDeclined")
 
         // True when the content contains none of the banned URLs
-        fun isBanned(content:String):Boolean{
+        fun containsNoBannedUrl(content:String):Boolean{
             // indexOfFirst gives -1 when nothing matches, and the match ignores case. For example,
             // "…/cnpconsumerwebsite/paymentdeclined" counts as a banned URL, so the result is
             // false.
