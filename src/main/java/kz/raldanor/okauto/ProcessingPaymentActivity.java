@@ -186,11 +186,6 @@ public class ProcessingPaymentActivity extends AppCompatActivity {
         webView.getSettings().setAllowFileAccess(false);
 
 
-        // After recreation the page history comes from the saved bundle instead of loading formUrl
-        // again.
-        if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState);
-        }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage cmsg) {
@@ -266,7 +261,11 @@ public class ProcessingPaymentActivity extends AppCompatActivity {
         // The value is a percentage, so 145 opens the page at 145% zoom.
         webView.setInitialScale(145);
 
-        if (savedInstanceState == null) {
+        // After recreation the page history comes from the saved bundle instead of loading formUrl
+        // again.
+        if (savedInstanceState != null) {
+            webView.restoreState(savedInstanceState);
+        } else {
             webView.loadUrl(WebAdress);
         }
 
