@@ -216,6 +216,29 @@ public class InsuranceSaleTest {
         .resolveActivity(next, 0).activityInfo.name);
   }
 
+  @Test
+  public void theAddAndFeaturesDialogsCloseWhenTheSystemRecreatesTheScreen() {
+    MainActivity main = open(new Intent("showInsuranceSale"));
+    ActivityController<?> controller = opened.get(0);
+    main.findViewById(R.id.addNewCar).performClick();
+    await(main.getSupportFragmentManager(), CarSubmitFragmentDialog.class);
+    main.findViewById(R.id.addNewDriver).performClick();
+    await(main.getSupportFragmentManager(), DriverSubmitDialogFragment.class);
+    controller.recreate();
+    FragmentManager recreated = ((MainActivity) controller.get()).getSupportFragmentManager();
+    awaitUntil(() -> find(recreated, CarSubmitFragmentDialog.class) == null && find(recreated, DriverSubmitDialogFragment.class) == null);
+
+    main = (MainActivity) controller.get();
+    main.findViewById(R.id.addNewDriver).performClick();
+    DriverSubmitDialogFragment dialog = await(recreated, DriverSubmitDialogFragment.class);
+    ((EditText) dialog.requireView().findViewById(R.id.driverIin)).setText("900101300001");
+    dialog.requireView().findViewById(R.id.saveDriverIin).performClick();
+    await(recreated, DriverFeaturesDialog.class);
+    controller.recreate();
+    FragmentManager again = ((MainActivity) controller.get()).getSupportFragmentManager();
+    awaitUntil(() -> find(again, DriverFeaturesDialog.class) == null);
+  }
+
   // ---- the user's steps
 
   private MainActivity open(Intent intent) {

@@ -131,14 +131,22 @@ public class CarSubmitFragmentDialog extends DialogFragment implements CarCreden
     @Override
     public void onStop() {
         super.onStop();
-        // Hides the keyboard that onViewCreated opened, once the dialog leaves the screen.
-        controller.closeKeyboard();
+        // Hides the keyboard that onViewCreated opened, once the dialog leaves the screen. A dialog
+        // re-created by the system closed before it made the controller.
+        if (controller != null) controller.closeKeyboard();
     }
 
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        // A dialog re-created by the system has no activity or caller to hand a car to, so it
+        // closes.
+        if (carSubmitInterface == null) {
+            dismiss();
+            return;
+        }
 
         viewModel = ViewModelProviders.of(this).get(CarSubmitDialogViewModel.class);
         analyticsService = new AnalyticsService(activity);

@@ -136,6 +136,13 @@ public class DriverFeaturesDialog extends DialogFragment {
    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // A dialog re-created by the system has no Iin to edit and no caller to hand it to, so it
+        // closes.
+        if (featuringIin == null) {
+            dismiss();
+            return;
+        }
+
         viewModel = ViewModelProviders.of(this).get(DriverFeaturesViewModel.class);
         analyticsService = new AnalyticsService(activity);
         componentController = new DefaultComponentController();

@@ -83,13 +83,20 @@ public class DriverSubmitDialogFragment extends DialogFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Hides the keyboard opened in onViewCreated whenever the dialog stops.
-        componentController.closeKeyboard();
+        // Hides the keyboard opened in onViewCreated whenever the dialog stops. A dialog re-created
+        // by the system closed before it made the controller.
+        if (componentController != null) componentController.closeKeyboard();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A dialog re-created by the system has no activity or listener to hand a driver to, so it
+        // closes.
+        if (driverSubmitInterface == null) {
+            dismiss();
+            return;
+        }
         viewModel = ViewModelProviders.of(this).get(DriverSubmitViewModel.class);
         analyticsService = new AnalyticsService(activity);
         componentController = new DefaultComponentController(activity);
