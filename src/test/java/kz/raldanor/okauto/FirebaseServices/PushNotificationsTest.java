@@ -10,8 +10,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
@@ -218,5 +224,31 @@ public class PushNotificationsTest {
     assertEquals("true", opens.getStringExtra("update"));
     assertEquals("Обновление", opens.getStringExtra("title"));
     assertNull(opens.getStringExtra("promo"));
+  }
+
+  @Test
+  public void thePromoPageComesBackWithItsPageAndClientsAfterRecreationAndDropsAClosedPopup() {
+    promoPush();
+    Intent tapped = shadowOf(statusBar().get(0).contentIntent).getSavedIntent();
+    ActivityController<OpenPromoUrlActivity> promo = Robolectric.buildActivity(OpenPromoUrlActivity.class, tapped).setup();
+    shadowOf((WebView) promo.get().findViewById(R.id.webview)).pushEntryToHistory("https://okauto.kz/promo");
+    promo.recreate();
+    WebView webView = promo.get().findViewById(R.id.webview);
+    assertEquals("https://okauto.kz/promo", webView.copyBackForwardList().getCurrentItem().getUrl());
+
+    // A popup the page opens sits over it until the page closes it.
+    ViewGroup container = promo.get().findViewById(R.id.container);
+    int views = container.getChildCount();
+    Message opened = Message.obtain(new Handler(Looper.getMainLooper()));
+    opened.obj = webView.new WebViewTransport();
+    WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+    chrome.onCreateWindow(webView, false, true, opened);
+    assertEquals(views + 1, container.getChildCount());
+    chrome.onCloseWindow((WebView) container.getChildAt(views));
+    assertEquals(views, container.getChildCount());
+
+    // The page's close link still closes the screen.
+    shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://okauto.kz/closepromourl");
+    assertTrue(promo.get().isFinishing());
   }
 }

@@ -172,67 +172,73 @@ public class OpenPromoUrlActivity extends AppCompatActivity {
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setBlockNetworkLoads(false);
 
+        webView.setWebChromeClient(new WebChromeClient(){
+
+            @Override
+            public boolean onCreateWindow(
+                    WebView view, boolean isDialog, boolean userGesture, Message resultMsg) {
+                final WebView childView = new WebView(context);
+
+                WebSettings settings = childView.getSettings();
+                settings.setJavaScriptEnabled(true);
+                childView.setWebChromeClient(this);
+                childView.setLayoutParams(
+                        new FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.MATCH_PARENT,
+                                FrameLayout.LayoutParams.MATCH_PARENT));
+
+                // The popup's WebView is placed in the container and handed back through the
+                // transport; returning true tells WebView the window was created.
+                container.addView(childView);
+
+                WebView.WebViewTransport transport =
+                        (WebView.WebViewTransport) resultMsg.obj;
+                transport.setWebView(childView); 
+                resultMsg.sendToTarget();
+
+                return true;
+            }
+
+            @Override
+            public void onCloseWindow(WebView window) {
+                // A popup's WebView leaves the container once its page closes it.
+                if (window != webView) {
+                    container.removeView(window);
+                    window.destroy();
+                }
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                // The loading overlay is visible while a page loads and hidden once progress
+                // reaches 100.
+                frameLayout.setVisibility(View.VISIBLE);
+                progressBar.setProgress(progress);
+                if(progress == 100) {
+                    frameLayout.setVisibility(View.GONE);
+                }
+
+                super.onProgressChanged(view, progress);
+            }
+        });
+        webView.setWebViewClient(new HelpClient());
+
+        WebSettings webSettings = webView.getSettings();
+
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+
+        webView.getSettings().setBuiltInZoomControls(false);
+
+        webView.getSettings().setDomStorageEnabled(true);
+
+        webView.setInitialScale(145);
+
         if (savedInstanceState != null) {
             // Restoring reuses the saved page history instead of loading urlString again.
             webView.restoreState(savedInstanceState);
-        }
-        else
-        {
-            webView.setWebChromeClient(new WebChromeClient(){
-
-                @Override
-                public boolean onCreateWindow(
-                        WebView view, boolean isDialog, boolean userGesture, Message resultMsg) {
-                    final WebView childView = new WebView(context);
-
-                    WebSettings settings = childView.getSettings();
-                    settings.setJavaScriptEnabled(true);
-                    childView.setWebChromeClient(this);
-                    childView.setLayoutParams(
-                            new FrameLayout.LayoutParams(
-                                    FrameLayout.LayoutParams.MATCH_PARENT,
-                                    FrameLayout.LayoutParams.MATCH_PARENT));
-
-                    // The popup's WebView is placed in the container and handed back through the
-                    // transport; returning true tells WebView the window was created.
-                    container.addView(childView);
-
-                    WebView.WebViewTransport transport =
-                            (WebView.WebViewTransport) resultMsg.obj;
-                    transport.setWebView(childView); 
-                    resultMsg.sendToTarget();
-
-                    return true;
-                }
-
-                @Override
-                public void onProgressChanged(WebView view, int progress) {
-                    // The loading overlay is visible while a page loads and hidden once progress
-                    // reaches 100.
-                    frameLayout.setVisibility(View.VISIBLE);
-                    progressBar.setProgress(progress);
-                    if(progress == 100) {
-                        frameLayout.setVisibility(View.GONE);
-                    }
-
-                    super.onProgressChanged(view, progress);
-                }
-            });
-            webView.setWebViewClient(new HelpClient());
-
-            WebSettings webSettings = webView.getSettings();
-
-            webSettings.setLoadWithOverviewMode(true);
-            webSettings.setUseWideViewPort(true);
-
-            webView.getSettings().setBuiltInZoomControls(false);
-
-            webView.getSettings().setDomStorageEnabled(true);
-
-            webView.setInitialScale(145);
-
+        } else {
             webView.loadUrl(urlString);
-
         }
 
         progressBar.setProgress(0);
@@ -242,6 +248,13 @@ public class OpenPromoUrlActivity extends AppCompatActivity {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // The page history goes into outState, so onCreate restores it after recreation.
+        webView.saveState(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
