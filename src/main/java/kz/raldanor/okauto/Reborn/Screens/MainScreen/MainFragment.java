@@ -254,14 +254,14 @@ public class MainFragment extends Fragment implements IinMaskFilledInterface {
 
     /**
      * Records the IIN with its check time. A known IIN is updated only through iinObject, which
-     * only a recent-card tap sets; when iinObject is null the timestamp is left unchanged. An
-     * unknown IIN is inserted and reported to analytics. The lookup and writes run on a new
-     * thread, not the UI thread.
+     * only a recent-card tap sets, and only when that card's IIN is the one checked; otherwise the
+     * timestamp is left unchanged. An unknown IIN is inserted and reported to analytics. The
+     * lookup and writes run on a new thread, not the UI thread.
      */
     private void handleIin(String iinString, String checkedAt) {
         new Thread(() -> {
             if (viewModel.isIinExists(iinString)) {
-                if (iinObject != null) {
+                if (iinObject != null && iinObject.getIin().equals(iinString)) {
                     Date utcDate = new UtcDateFormatter().dateFromString(checkedAt);
                     iinObject.setLastChecked(utcDate);
                     viewModel.updateIin(iinObject);
@@ -628,14 +628,14 @@ public class MainFragment extends Fragment implements IinMaskFilledInterface {
         viewModel.getConfigError().observe(getViewLifecycleOwner(), error -> {
         });
 
-        // Only the first notice is displayed. Each non-empty emission adds another NoticesFragment
-        // into noticeHolder.
+        // Only the first notice is displayed. Each non-empty emission puts a new NoticesFragment
+        // into noticeHolder in place of the one there, such as one the system re-created.
         viewModel.getNotices().observe(getViewLifecycleOwner(), (notices) ->{
             if(notices.size() > 0) {
                 FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 NoticesFragment noticesFragment = new NoticesFragment(notices.get(0));
-                fragmentTransaction.add(R.id.noticeHolder, noticesFragment);
+                fragmentTransaction.replace(R.id.noticeHolder, noticesFragment);
                 fragmentTransaction.commit();
             }
         });

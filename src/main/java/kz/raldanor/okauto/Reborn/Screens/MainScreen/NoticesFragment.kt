@@ -11,7 +11,18 @@ import kz.raldanor.okauto.GetConfigQuery
 import kz.raldanor.okauto.R
 import kz.raldanor.okauto.type.ConfigNoticeAppearance
 
-class NoticesFragment(private val notice: GetConfigQuery.Notice) : Fragment() {
+class NoticesFragment() : Fragment() {
+
+    /**
+     * The notice goes into the arguments, so a fragment that the system re-creates through the
+     * empty constructor shows it too.
+     */
+    constructor(notice: GetConfigQuery.Notice) : this() {
+        arguments = Bundle().apply {
+            putString("appearance", notice.appearance().rawValue())
+            putString("bodyMarkdown", notice.bodyMarkdown())
+        }
+    }
 
     /**
      * Looked up on every read, and view!! throws if used before onCreateView or after the view is
@@ -26,7 +37,7 @@ class NoticesFragment(private val notice: GetConfigQuery.Notice) : Fragment() {
 
     private fun handleIcon() {
         // Any other appearance value leaves the icon background as the layout defines it.
-        when (notice.appearance()) {
+        when (ConfigNoticeAppearance.safeValueOf(requireArguments().getString("appearance"))) {
             ConfigNoticeAppearance.INFO -> icon.setBackgroundResource(R.drawable.ic_info_outline)
             ConfigNoticeAppearance.WARNING -> icon.setBackgroundResource(R.drawable.ic_warning_24dp)
             ConfigNoticeAppearance.DANGER -> icon.setBackgroundResource(R.drawable.ic_error)
@@ -35,7 +46,7 @@ class NoticesFragment(private val notice: GetConfigQuery.Notice) : Fragment() {
     }
 
     private fun handleText() {
-        message.text = notice.bodyMarkdown()
+        message.text = requireArguments().getString("bodyMarkdown")
     }
 
     override fun onCreateView(

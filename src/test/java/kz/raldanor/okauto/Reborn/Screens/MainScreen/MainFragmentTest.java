@@ -11,16 +11,22 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.iid.FirebaseInstanceId;
+import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 import kz.raldanor.okauto.R;
+import kz.raldanor.okauto.Reborn.Database.RoomDatabases.AppDatabase;
 import kz.raldanor.okauto.Reborn.MainActivity;
+import kz.raldanor.okauto.Reborn.Repositories.ConfigRepository;
 import kz.raldanor.okauto.Reborn.Screens.IdNumberSubmit.IdNumberSubmitBottomSheet;
 import kz.raldanor.okauto.Reborn.Screens.MainScreen.BottomSheet.IinBottomMenuFragment;
+import kz.raldanor.okauto.Reborn.Screens.MainScreen.RecentIinChecks.IinsAdapter;
 import kz.raldanor.okauto.Reborn.Screens.Penalty.NoPenalty.NoPenaltyFragment;
 import kz.raldanor.okauto.Reborn.Screens.Penalty.PenaltyActivity;
 import kz.raldanor.okauto.Reborn.Screens.Penalty.PenaltyDetail.PenaltyDetailFragment;
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +59,11 @@ public class MainFragmentTest {
   }
 
   @After
-  public void tearDown() {
+  public void tearDown() throws InterruptedException {
+    // The database is a process-wide singleton: the next test starts with no recent IINs.
+    Thread wipe = new Thread(() -> AppDatabase.getInstance(main).iinDAO().deleteAllIins());
+    wipe.start();
+    wipe.join();
     System.clearProperty("okauto.backend");
     server.stop();
   }
@@ -194,6 +205,58 @@ public class MainFragmentTest {
     sheet.requireView().findViewById(R.id.submitIdNumber).performClick();
     idleUntil(() -> !sheet.isAdded());
     assertEquals("041234567", server.state.verifiedCards.get("900101300001"));
+  }
+
+  @Test
+  public void aTypedCheckAfterACardsCheckLeavesThatCardsTimeAlone() throws Exception {
+    logIn();
+    check("900101300001");
+    check("850505400002");
+    RecyclerView recent = main.findViewById(R.id.recentCheckingIinsContainer);
+    idleUntil(() -> recent.getChildCount() == 2);
+    Date typed = lastChecked(recent, "850505400002");
+    recent.getChildAt(1).performClick(); // the card of 850505400002, the newer
+    idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null && !lastChecked(recent, "850505400002").equals(typed));
+    shadowOf(main).getNextStartedActivity();
+    Date byCard = lastChecked(recent, "850505400002");
+
+    check("900101300001");
+    for (int i = 0; i < 40; i++) {
+      Thread.sleep(25);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals(byCard, lastChecked(recent, "850505400002"));
+  }
+
+  @Test
+  public void theNoticeAndBannersShowOnceAgainWhenTheSystemRecreatesTheScreen() throws Exception {
+    // The process-wide ConfigRepository keeps the client of the test that made it; this test's server answers now.
+    ConfigRepository config = ConfigRepository.Companion.getInstance();
+    for (String name : new String[] {"apolloClient", "sessionProvider"}) {
+      Field field = ConfigRepository.class.getDeclaredField(name);
+      field.setAccessible(true);
+      field.set(config, KoinJavaComponent.get(field.getType()));
+    }
+    config.getConfig(); // as the splash screen does
+    ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+    idleUntil(() -> home.get().findViewById(R.id.messageNotice) != null);
+    home.recreate();
+    idleUntil(() -> home.get().findViewById(R.id.bannerTitle) != null);
+
+    ViewGroup notices = home.get().findViewById(R.id.noticeHolder);
+    assertEquals(1, notices.getChildCount());
+    assertEquals("Оплата штрафов через Сергек может задерживаться до **2 часов**.", text(notices.findViewById(R.id.messageNotice)));
+    assertEquals("ОСАГО онлайн", text(home.get().findViewById(R.id.bannerTitle)));
+  }
+
+  private static Date lastChecked(RecyclerView recent, String iin) {
+    IinsAdapter adapter = (IinsAdapter) recent.getAdapter();
+    for (int i = 0; i < adapter.getItemCount(); i++) {
+      if (adapter.getIinAt(i).getIin().equals(iin)) {
+        return adapter.getIinAt(i).getLastChecked();
+      }
+    }
+    return null;
   }
 
   /** Whether the recent list's card of that IIN shows it as the user's own; null without a card. */

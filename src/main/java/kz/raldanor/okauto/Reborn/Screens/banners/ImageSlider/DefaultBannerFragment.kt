@@ -17,7 +17,19 @@ import kz.raldanor.okauto.Reborn.Screens.banners.detailsActivity.DefaultBannerAc
  * One page of the main screen's banner slider: the offer's banner picture and preview title. A tap
  * opens the offer's details.
  */
-class DefaultBannerFragment(private val offer: GetConfigQuery.Offer) : Fragment() {
+class DefaultBannerFragment() : Fragment() {
+
+    /**
+     * The offer's picture, title and id go into the arguments, so a page that the system re-creates
+     * through the empty constructor shows them too.
+     */
+    constructor(offer: GetConfigQuery.Offer) : this() {
+        arguments = Bundle().apply {
+            putString("bannerImageUrl", offer.bannerImageUrl())
+            putString("previewTitle", offer.previewTitle())
+            putString("offerId", offer.id())
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -29,11 +41,12 @@ class DefaultBannerFragment(private val offer: GetConfigQuery.Offer) : Fragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ImageView>(R.id.bannerImage).load(offer.bannerImageUrl())
-        view.findViewById<TextView>(R.id.bannerTitle).text = offer.previewTitle()
+        val offer = requireArguments()
+        view.findViewById<ImageView>(R.id.bannerImage).load(offer.getString("bannerImageUrl"))
+        view.findViewById<TextView>(R.id.bannerTitle).text = offer.getString("previewTitle")
         view.setOnClickListener {
             val intent = Intent(requireContext(), DefaultBannerActivity::class.java)
-            intent.putExtra("offerId", offer.id())
+            intent.putExtra("offerId", offer.getString("offerId"))
             startActivity(intent)
         }
     }
