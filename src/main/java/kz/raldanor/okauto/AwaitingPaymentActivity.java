@@ -81,7 +81,7 @@ public class AwaitingPaymentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewModel.clearPaymentDetailsData();
+        if (!isChangingConfigurations()) viewModel.clearPaymentDetailsData();
     }
 
     private void handleDatabinding() {

@@ -90,9 +90,9 @@ public class RefusePaymentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs on every destroy, including configuration changes, and clears the payment details
-        // held by the view model.
-        clearPaymentDetailsData();
+        // Clears the payment details held by the view model, unless the screen is re-created at
+        // once for a configuration change and shows them again.
+        if (!isChangingConfigurations()) clearPaymentDetailsData();
     }
 
     private void handleDatabinding() {

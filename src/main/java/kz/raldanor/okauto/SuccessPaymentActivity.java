@@ -54,12 +54,12 @@ public class SuccessPaymentActivity extends AppCompatActivity implements PhoneSu
     Context context = SuccessPaymentActivity.this;
 
     /**
-     * Relies on type having been set by the payment-details observer in onCreate, since switching
-     * on an enum needs a non-null value. Every branch returns to MainActivity with CLEAR_TOP.
+     * type is set by the payment-details observer in onCreate; without it the default branch runs.
+     * Every branch returns to MainActivity with CLEAR_TOP.
      */
     @Override
     public void onBackPressed() {
-        switch (type) {
+        switch (type != null ? type : PaymentType.$UNKNOWN) {
             case PENALTY:
                 final Intent intent1 = new Intent(this, MainActivity.class);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -171,9 +171,10 @@ public class SuccessPaymentActivity extends AppCompatActivity implements PhoneSu
 
     @Override
     protected void onDestroy() {
-        // Clears the view model's stored payment details after the activity is torn down.
+        // Clears the view model's stored payment details after the activity is torn down, unless
+        // it is re-created at once for a configuration change and shows them again.
         super.onDestroy();
-        clearPaymentDetailsData();
+        if (!isChangingConfigurations()) clearPaymentDetailsData();
     }
 
     @Override

@@ -133,6 +133,9 @@ class PaymentFlowTest {
         // the result screen reads the same payment details, and clears them when it goes
         val result = Robolectric.buildActivity(screen.asSubclass(Activity::class.java)).setup()
         check(result.get())
+        result.recreate() // a configuration change: the same payment shows again
+        shadowOf(Looper.getMainLooper()).idle()
+        check(result.get())
         result.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         return screen
