@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.ActionBar;
@@ -307,6 +308,15 @@ public class ProcessingPaymentActivity extends AppCompatActivity {
                 }
 
             }
+        });
+
+        // A failed fetch also closes the wait dialog, shows the page again and says what went wrong.
+        viewModel.getPaymentDetailsError().observe(this, error -> {
+            if (progress != null && progress.isShowing()) {
+                progress.dismiss();
+            }
+            webView.setVisibility(View.VISIBLE);
+            Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
         });
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,6 +15,7 @@ import kz.raldanor.okauto.DI.apolloModule
 import kz.raldanor.okauto.DI.coreModule
 import kz.raldanor.okauto.DI.readySetStartKoin
 import kz.raldanor.okauto.PenaltyCommissionQuery.PenaltyCommissionCalculate
+import kz.raldanor.okauto.Reborn.Screens.Insurance.InsuranceSale.OrderInsuranceWebViewActivity
 import kz.raldanor.okauto.Reborn.Screens.Penalty.Fragments.PaymentConfirmationBottomFragment
 import kz.raldanor.okauto.Reborn.Screens.Penalty.PenaltyViewModel
 import kz.raldanor.okauto.server.BackendServer
@@ -22,6 +24,7 @@ import kz.raldanor.okauto.server.BackendState.gid
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Paying fines (jobs 9 and 22) against the stand-in server: one server for the class, since
  * PaymentGQLRepository is a process-wide singleton that keeps its ApolloClient. */
@@ -120,6 +125,28 @@ class PaymentFlowTest {
             assertTrue(screen.findViewById<TextView>(R.id.errorMessage).text.contains("Отказ банка-эмитента"))
         })
         assertEquals(SuccessPaymentActivity::class.java, completePayment(paid))
+    }
+
+    @Test
+    fun aFailedFetchOfThePaymentEndsTheWaitAndShowsThePageAgain() {
+        val check = server.state.penaltyCheck("900101300001")
+        val broken = server.state.penaltyPayment(null, "900101300001", gid("PenaltyCheck", check.id), listOf(), "ALFA")
+        broken.status = null // the server's answer for it is an error
+        val completed = server.state.completionUrl(broken)
+        // the fines' payment page, and the client of the Masterpass and insurance pages
+        for ((screen, url) in listOf(ProcessingPaymentActivity::class.java to completed,
+                OrderInsuranceWebViewActivity::class.java to completed.replace("payments.example", "okauto.kz"))) {
+            val controller = Robolectric.buildActivity(screen, Intent().putExtra("formUrl", server.state.formUrl(broken))).setup()
+            val webView = controller.get().findViewById<WebView>(R.id.webview)
+            val client = shadowOf(webView).webViewClient
+            client.shouldOverrideUrlLoading(webView, url)
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+            client.onPageFinished(webView, url)
+            awaitUntil { webView.visibility == View.VISIBLE }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+            controller.destroy()
+        }
     }
 
     /** The bank's page lands on the completion URL; returns the result screen it leads to, after showing it. */

@@ -53,7 +53,7 @@ public class PaymentGQLRepository {
     private SingleLiveEvent<Error> commissionCalculateError = new SingleLiveEvent<>();
 
     private MutableLiveData<GetPaymentDetailsQuery.Payment> paymentDetails = new MutableLiveData<>();
-    private MutableLiveData<ApolloException> paymentDetailsError = new MutableLiveData<>();
+    private MutableLiveData<ApolloException> paymentDetailsError = new SingleLiveEvent<>();
     //endregion
 
     private PaymentGQLRepository() {

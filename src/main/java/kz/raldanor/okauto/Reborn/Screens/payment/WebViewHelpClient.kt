@@ -8,9 +8,11 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
+import com.apollographql.apollo.exception.ApolloException
 
 import kz.raldanor.okauto.GetPaymentDetailsQuery
 
@@ -43,6 +45,14 @@ class WebViewHelpClient(private val context:Activity, private val webView: WebVi
                     progress.dismiss()
                 }
             }
+        })
+        // A failed fetch closes the wait dialog too, shows the page again and says what went wrong.
+        viewModel.getPaymentDetailsError().observe(context as AppCompatActivity, Observer<ApolloException>{ e ->
+            if(::progress.isInitialized && progress.isShowing){
+                progress.dismiss()
+            }
+            webView.visibility = View.VISIBLE
+            Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
         })
     }
 
